@@ -1,0 +1,575 @@
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+public class GameMenu extends MenuBox implements ResponseCallback {
+	private static final String[] locationNames = {
+		"TRADING RECORDS", "HOT RECORDS",
+		"BUYING CLOTHES", "WHITE LABELS", "DUB PLATES",
+		"SOUND CLASH", "RUMOURS", "RECORD LABEL",
+		"WORLD" };
+
+	/**
+	 * Icon pair passed to setIcon for each help topic, indexed in the same order as locationNames;
+	 * the two tables and actionTexts must stay the same length and order.
+	 */
+	private static final byte[][] locationLayouts = {
+		{ 0, 0 },
+		{ 0, 0 },
+		{ 4, 4 },
+		{ 0, 1 },
+		{ 0, 2 },
+		{ 1, 1 },
+		{ 3, 4 },
+		{ 3, 3 },
+		{ 3, 0 }
+	};
+
+	/**
+	 * Help text per topic, parallel to locationNames; createLocationWindow indexes all three with
+	 * the same selected slot.
+	 */
+	private static final String[][] actionTexts = {
+		EventText.HELP_TRADING_RECORDS, EventText.HELP_HOT_RECORDS, EventText.HELP_BUYING_CLOTHES, EventText.HELP_WHITE_LABELS,
+		EventText.HELP_DUB_PLATES, EventText.HELP_SOUND_CLASH, EventText.HELP_RUMOURS, EventText.HELP_RECORD_LABEL, 
+		EventText.HELP_WORLD
+	};
+
+	private static final byte[] playLayout = {
+		0, 1
+	};
+
+	private static final byte[] studioLayout = {
+		3, 3
+	};
+
+	private static final String[] recordOptions = { 
+		"\"VOICE DUB-PLATE!\"",
+		"\"RECORD WHITE LABEL\""
+	};
+
+	private static final byte[] takeoverLayout = {
+		0, 2
+	};
+
+	/**
+	 * Rolled in reset with an 80% chance and cleared after any recording, so the studio offers at
+	 * most one recording per reset; persisted by writeState.
+	 */
+	private boolean canRecordLabel;
+	private int selectedIndex2;
+	private int selectedSlot;
+
+	public GameMenu(GameScreen manager) 	{
+		super(manager);
+		setMode((byte) 0);
+		setListener(this);
+	}
+
+	public final void reset() {
+		// Draw.random(100) < 80 gives true for 80 of the 100 possible values.
+		canRecordLabel = (Draw.random(100) < 80);
+		selectedIndex = 0;
+		selectedSlot = 0;
+	}
+
+	// Fills the actions menu with the options of the current location
+	public void markDirty() {
+		CityMenu location = manager.getGame().getCity();
+		String[] items = location.getMenuItems();
+		setTitle(location.getLocationName(location.getLocation()));
+		setItems(items);
+		// Assumes the location has at least two items; with fewer the index is negative.
+		setItemEnabled(items.length - 2, false);
+		setBorderColor(2760733); 
+
+		super.markDirty();
+	}
+
+	private final MenuBox createHelpWindow() {
+		MenuBox menu = new MenuBox(manager);
+		menu.setTitle("HELP TOPICS");
+		menu.setIcon((byte) 4, (byte) 3);
+		menu.setItems(locationNames);
+		menu.setMode((byte) 2);
+		menu.setListener(this);
+		menu.selectItem(selectedSlot);
+		return menu;
+	}
+
+	/**
+	 * index comes from the help list, so it must lie within locationNames; the same index selects
+	 * icons and help text.
+	 */
+	private final MenuBox createLocationWindow(int index) {
+		byte[] icons = locationLayouts[index];
+		MenuBox menu = new MenuBox(manager);
+		menu.setTitle(locationNames[index]);
+		menu.setIcon(icons[0], icons[1]);
+		menu.setDescription(actionTexts[index]);
+		menu.setMode((byte) 3);
+		menu.setSelectLabel("DONE");
+		menu.setListener(this);
+		return menu;
+	}
+
+	private final MenuBox createPlayWindow() {
+		MenuBox menu = new MenuBox(manager);
+		Player player = manager.getGame().getPlayer();
+		menu.setTitle("PLAY WHITE LABEL");
+		menu.setIcon(playLayout[0], playLayout[1]);
+		menu.setListener(this);
+
+		if (player.isActive()) {
+			menu.setMode((byte) 4);
+			menu.setDescription(EventText.PLAY_WHITE_LABEL_ACTIVE);
+			menu.setSelectLabel("CONTINUE");
+			menu.setBackLabel("");
+		} else {
+			menu.setMode((byte) 5);
+			menu.setDescription(EventText.PLAY_WHITE_LABEL_INACTIVE);
+			menu.setSelectLabel("");
+		}
+
+		return menu;
+	}
+
+	/**
+	 * result 0 is failure, 1 is success, anything else is treated as a bashment; the amounts shown
+	 * here must match those paid in handlePaymentChoice.
+	 */
+	private final MenuBox createResultWindow(int result) {
+		MenuBox menu = new MenuBox(manager);
+		menu.setIcon(playLayout[0], playLayout[1]);
+		menu.setListener(this);
+		menu.setSelectLabel("CONTINUE");
+		menu.setBackLabel("");
+
+		switch (result) {
+		case 0:
+			menu.setTitle("FAILURE");
+			menu.setDescription(EventText.RESULT_FAILURE);
+			menu.setMode((byte) 6);
+			JDMidlet.getEngine().play((byte) 2, 0);
+			break;
+		case 1:
+			menu.setTitle("SUCCESS");
+			menu.setDescription(Draw.format(EventText.RESULT_SUCCESS, "2500"));
+			menu.setMode((byte) 7);
+			JDMidlet.getEngine().play((byte) 11, 0);
+			break;
+		default:
+			menu.setTitle("BASHMENT");
+			menu.setDescription(Draw.format(EventText.RESULT_BASHMENT, "4500"));
+			menu.setMode((byte) 8);
+			JDMidlet.getEngine().play((byte) 0, 0);
+			break;
+		}
+
+		return menu;
+	}
+
+	/**
+	 * The studio opens only at cool tier 2, and a choice is offered only while a recording is
+	 * still allowed, no dub plate is pending and no white label is active.
+	 */
+	private final MenuBox createStudioWindow() {
+		Player player = manager.getGame().getPlayer();
+		MenuBox menu = new MenuBox(manager);
+		menu.setListener(this);
+		menu.setTitle("RECORD STUDIO");
+		menu.setIcon(studioLayout[0], studioLayout[1]);
+
+		if (player.getCoolTier() != 2) {
+			menu.setDescription(EventText.STUDIO_LOCKED);
+			menu.setMode((byte) 9);
+			menu.setSelectLabel("");
+			return menu;
+		}
+
+		if (canRecordLabel
+				&& !player.hasChanged()
+				&& !player.isActive()) {
+			// Offer a choice between a dub plate and a white label
+			menu.setDescription(EventText.STUDIO_CHOICE);
+			menu.setMode((byte) 11);
+			menu.setItems(recordOptions);
+			return menu;
+		}
+
+		menu.setDescription(EventText.STUDIO_UNAVAILABLE);
+		menu.setMode((byte) 10);
+		menu.setSelectLabel("");
+
+		return menu;
+	}
+
+	// Record a dub plate or record a white label
+	private final MenuBox createRecordWindow(byte mode) {
+		MenuBox menu = new MenuBox(manager);
+		menu.setIcon(studioLayout[0], studioLayout[1]);
+		menu.setListener(this);
+		menu.setMode(mode);
+
+	    if (mode == 12) {
+	    	menu.setTitle("RECORD DUB PLATE");
+	    	menu.setDescription(EventText.RECORD_DUB_PLATE);
+	    } else {
+	    	TradeScreen calendar = manager.getGame().getCalendar();
+	    	menu.setTitle("RECORD WHITE LABEL");
+	    	menu.setDescription(Draw.format(EventText.RECORD_WHITE_LABEL, calendar.getRecordName(calendar.randomBag())));
+	    }
+
+	    menu.setSelectLabel("CONTINUE");
+	    menu.setBackLabel("");
+
+	    return menu;
+	}
+
+	private final MenuBox createTakeoverWindow() {
+		Player player = manager.getGame().getPlayer();
+		MenuBox menu = new MenuBox(manager);
+		menu.setTitle("TAKEOVER DJ STAND");
+		menu.setIcon(takeoverLayout[0], takeoverLayout[1]);
+		menu.setListener(this);
+
+		if (player.hasChanged()) {
+			menu.setMode((byte) 14);
+			menu.setDescription(EventText.TAKEOVER_READY);
+			menu.setSelectLabel("CONTINUE");
+			menu.setBackLabel("");
+		} else {
+			menu.setMode((byte) 15);
+			menu.setDescription(EventText.TAKEOVER_UNAVAILABLE);
+			menu.setSelectLabel("");
+		}
+
+		return menu;
+	}
+
+	private final MenuBox createBashmentWindow() {
+		MenuBox menu = new MenuBox(manager);
+		menu.setTitle("BASHMENT");
+		menu.setIcon(takeoverLayout[0], takeoverLayout[1]);
+		menu.setListener(this);
+		menu.setMode((byte) 16);
+		// The amount shown must match the 9000 added in handleBashmentPayment.
+		menu.setDescription(Draw.format(EventText.BASHMENT_PAYOUT, "9000"));
+		menu.setSelectLabel("CONTINUE");
+		menu.setBackLabel("");
+		JDMidlet.getEngine().play((byte) 0, 0);
+		return menu;
+	}
+
+	private final MenuBox createTimeUpWindow() {
+		MenuBox menu = new MenuBox(manager);
+		menu.setTitle("TIME IS UP!");
+		menu.setListener(this);
+		menu.setMode((byte) 17);
+		switch (manager.getGame().getPlayer().getCoolTier()) {
+		case 0:
+			menu.setDescription(EventText.TIME_UP_TIER_0);
+			break;
+		case 1:
+			menu.setDescription(EventText.TIME_UP_TIER_1);
+			break;
+		default:
+			menu.setDescription(EventText.TIME_UP_DEFAULT);
+			break;
+		}
+		menu.setSelectLabel("END_GAME");
+		menu.setBackLabel("BACK");
+		menu.setBorderColor(2760733);
+
+		return menu;
+	}
+
+	// Key actions: 0 up, 1 down, 4 select, 5 back
+	public final void onResponse(int keyCode, Menu source) {
+		int action = FullScreenBase.toKeyAction(keyCode);
+
+		if (action == 0) source.selectPrevious();
+		if (action == 1) source.selectNext();
+
+		switch (source.getMode()) {
+		case 0:
+			handleActionsWindow(action, (MenuBox) source);
+			break;
+
+		case 2:
+			handleLocationWindow(action, (MenuBox) source);
+			break;
+
+		case 3:
+			handleSimpleWindow(action);
+			break;
+
+		case 4:
+			handleResultWindow(action);
+			break;
+
+		case 5:
+			handlePlayWindow(action);
+			break;
+
+		case 6:
+		case 7:
+		case 8:
+			handlePaymentChoice(action, source.getMode());
+			break;
+
+		case 9:
+		case 10:
+			handleStudioWindow(action);
+			break;
+
+		case 11:
+			handleRecordWindow(action, (MenuBox)source);
+			break;
+
+		case 12:
+		case 13:
+			handleRecordChoice(action, source.getMode());
+			break;
+
+		case 14:
+			handleBashmentWindow(action);
+			break;
+
+		case 15:
+			handleTakeoverWindow(action);
+			break;
+
+		case 16:
+			handleBashmentPayment(action);
+			break;
+
+		case 17:
+			handleTimeUpWindow(action);
+			break;
+
+		default:
+			throw new RuntimeException("ActionManager.KEYPRESSED(): unknown window type");
+		}
+	}
+
+	/**
+	 * Labels are compared by reference, so this only matches when the item strings are the same
+	 * literal constants; an equal but separately built string falls through to the exception.
+	 */
+	private final void handleActionsWindow(int action, MenuBox menu) {
+		GameEngine game = manager.getGame();
+
+		if (action == 4) {
+			// The selection is remembered on both select and back.
+			selectedIndex2 = menu.getSelectedIndex();
+			JDMidlet.getEngine().play((byte) 7, 0);
+			String label = menu.getSelectedItem();
+			if (label == "BUY & SELL RECORDS"
+				|| label == "TOP RANKING RECORDS") {
+				TradeScreen trade = game.getCalendar();
+				manager.setMenu(trade);
+			} else if (label == "BUY WHITE LABEL") {
+				manager.setMenu(game.getWhiteLabel());
+			} else if (label == "CLOTHES VENDOR"
+				|| label == "RASTA TAILOR"
+				|| label == "FASHION BOUTIQUE") {
+				MenuBox shop = game.getRival();
+				shop.setTitle(label);
+				((ClothingShop)shop).setCursor(0);
+				manager.setMenu(shop);
+			} else if (label == "LISTEN TO GOSSIP"
+				|| label == "CHECK RASTA TELEGRAPH") {
+				manager.setMenu(game.getShop()); // rumours
+			} else if (label == "GIVE WHITE LABEL TO DJ") {
+				manager.setMenu(createPlayWindow());
+			} else if (label == "TAKEOVER DJ STAND") {
+				manager.setMenu(createTakeoverWindow());
+			} else if (label == "VISIT RECORD STUDIO") {
+				manager.setMenu(createStudioWindow());
+			} else if (label == "VIEW CHARACTER") {
+				manager.setMenu(game.getPlayer());
+			} else if (label == "VIEW HELP") {
+				manager.setMenu(createHelpWindow());
+			} else if (label == "GO SOMEWHERE ELSE") {
+				// With no days left, leaving the location ends the game instead of opening the
+				// city.
+				if (game.daysLeft() == 0) {
+					manager.setMenu(createTimeUpWindow());
+				} else {
+					manager.setMenu(game.getCity());
+				}
+			} else {
+				throw new RuntimeException("ActionManager.actionsWindowKEYPRESSED(): unknown action");
+			}
+		} else if (action == 5) {
+			selectedIndex2 = menu.getSelectedIndex();
+			manager.setMenu(null);
+		}
+	}
+
+	private final void handleLocationWindow(int action, MenuBox menu) {
+		if (action == 4) {
+			selectedSlot = menu.getSelectedIndex();
+			byte index = menu.getSelectedIndex();
+			manager.setMenu(createLocationWindow(index));
+		}
+
+		if (action == 5) {
+			selectedSlot = menu.getSelectedIndex();
+			manager.setMenu(this);
+		}
+	}
+
+	private final void handleSimpleWindow(int action) {
+		if (action == 4) {
+			manager.setMenu(this);
+		}
+
+		if (action == 5) {
+			manager.setMenu(createHelpWindow());
+		}
+	}
+
+	/**
+	 * Mode 4 is the active white label window; CONTINUE shows the outcome chosen by the player's
+	 * state.
+	 */
+	private final void handleResultWindow(int action) {
+		Player player = manager.getGame().getPlayer();
+		if (action == 4) {
+			manager.setMenu(createResultWindow(player.getChosenItem()));
+		}
+	}
+
+	private final void handlePlayWindow(int action) {
+		if (action == 5) {
+			manager.setMenu(this);
+		}
+	}
+
+    // Handle FAILURE / SUCCESS / BASHMENT dialogs
+	private final void handlePaymentChoice(int action, int mode) {
+		if (action != 4) {
+			return;
+		}
+
+		Player player = manager.getGame().getPlayer();
+		switch (mode) {
+		case 6:
+			player.deactivate(0);
+			player.addCoolPoints(GameConfig.NEGATIVE_RATE);
+			JDMidlet.getEngine().play((byte) 6, 0);
+			break;
+		case 7:
+			player.deactivate(2500);
+			player.addCoolPoints(GameConfig.MID_RATE);
+			JDMidlet.getEngine().play((byte) 3, 0);
+			break;
+		default:
+			player.deactivate(4500);
+			player.addCoolPoints(GameConfig.HIGH_RATE);
+			JDMidlet.getEngine().play((byte) 3, 0);
+			break;
+		}
+
+		manager.setMenu(this);
+	}
+
+	private final void handleStudioWindow(int action) {
+		if (action == 5) {
+			manager.setMenu(this);
+		}
+	}
+
+	private final void handleRecordWindow(int action, MenuBox menu) {
+		if (action == 5) manager.setMenu(this);
+		if (action == 4) {
+			// The result is not used.
+			manager.getGame().getPlayer();
+			if (menu.getSelectedIndex() == 0) {
+				manager.setMenu(createRecordWindow((byte) 12));
+			} else {
+				manager.setMenu(createRecordWindow((byte) 13));
+			}
+		}
+	}
+
+	private final void handleRecordChoice(int action, int mode) {
+		if (action != 4) {
+			return;
+		} 
+
+		Player player = manager.getGame().getPlayer();
+		if (mode == 12) {
+			player.setChanged(true);
+			player.addCoolPoints(GameConfig.LOW_RATE);
+		} else {
+			player.activate(1, 0);
+			player.addCoolPoints(GameConfig.START_RATE);
+		}
+
+		// Either recording uses up the chance rolled in reset.
+		canRecordLabel = false;
+		JDMidlet.getEngine().play((byte) 12, 0);
+		manager.setMenu(this);
+	}
+
+	private final void handleTakeoverWindow(int action) {
+		if (action == 5) {
+			manager.setMenu(this);
+		}
+	}
+
+	/**
+	 * Mode 14 is the ready takeover window; select moves on to the payout.
+	 */
+	private final void handleBashmentWindow(int action) {
+		if (action == 4) {
+			manager.setMenu(createBashmentWindow());
+		}
+	}
+
+	/**
+	 * Clears the changed flag that the dub plate set, so another takeover needs a new dub plate.
+	 */
+	private final void handleBashmentPayment(int action) {
+		Player player = manager.getGame().getPlayer();
+
+		if (action == 4) {
+			JDMidlet.getEngine().play((byte) 3, 0);
+			player.setChanged(false);
+			player.addMoney(9000);
+			player.addCoolPoints(GameConfig.PEAK_RATE);
+			manager.setMenu(this);
+		}
+	}
+
+	/**
+	 * Select ends the game: input is held off for 1000 ms so a held key does not act on the next
+	 * screen.
+	 */
+	private final void handleTimeUpWindow(int action) {
+		if (action == 4) {
+			manager.setMenu(null);
+			manager.getGame().advanceDay();
+			manager.disableInputFor(1000L);
+			manager.openMenu(5, 0);
+			JDMidlet.getEngine().playTitle();
+		} else if (action == 5) {
+			manager.setMenu(this);
+		}
+	}
+
+	/**
+	 * Only canRecordLabel is saved; the constructor below reads it back in the same order.
+	 */
+	public final void writeState(DataOutputStream out) throws IOException {
+		out.writeBoolean(canRecordLabel);
+	}
+
+	public GameMenu(DataInputStream in, GameScreen manager)	throws IOException {
+		this(manager);
+		canRecordLabel = in.readBoolean();
+  	}
+}
