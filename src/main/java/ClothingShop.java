@@ -75,7 +75,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		highImage1 = null;
 		highImage2 = null;
 		
-		boolean isSixCool = GameMenu.getGameEngine().getCity().getCityLevel() == 5;
+		boolean isSixCool = GameMenu.getGameEngine().getCity().getLocation() == 5;
 		
 		if (isSixCool) {
 			int lowestCool = indexOfHighestCool();
@@ -290,12 +290,14 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			dx += 120;
 		}
 		
-		int cx = g.getClipWidth();
-		int cy = g.getClipHeight();
+		int cx = g.getClipX();
+		int cy = g.getClipY();
+		int cw = g.getClipWidth();
+		int ch = g.getClipHeight();
 		
 		g.setClip(0, 0, 40, 28);
 		g.drawImage(image, dx, dy, Graphics.LEFT | Graphics.TOP);
-		g.setClip(0, 0, cx, cy);
+		g.setClip(cx, cy, cw, ch);
 	}
 
 	public final void onResponse(int keyCode, Menu child) {

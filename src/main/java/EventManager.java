@@ -228,7 +228,7 @@ public class EventManager implements ResponseCallback {
   private final String[] getPromptText(int event) {
 
 	  GameEngine id = this.game.getGame();
-	  Location location = id.getCity();
+	  LocationMenu location = id.getCity();
 	  TradeScreen trade = id.getCalendar();
 	  Player2 player = id.getPlayer();
 
@@ -517,14 +517,14 @@ public class EventManager implements ResponseCallback {
 
     final int sfxDelay = this.getDelay(id, choice);
 
-    // -1 means no sound for this event and choice. Otherwise the value is passed to playEffect as
+    // -1 means no sound for this event and choice. Otherwise the value is passed to play2 as
     // an effect id.
     if ( sfxDelay != -1 ) {
-      JDMidlet.getEngine().playEffect((byte)sfxDelay, 10);
+      JDMidlet.getEngine().play2((byte)sfxDelay, 10);
     }
     
     GameEngine engine = this.game.getGame();
-    Location loc = engine.getCity();
+    LocationMenu loc = engine.getCity();
     Player2 player = engine.getPlayer();
     WhiteLabel label = engine.getWhiteLabel();
     TradeScreen trade = engine.getCalendar();
@@ -833,7 +833,7 @@ public class EventManager implements ResponseCallback {
     // Event 2 never applies an effect. It only swaps in an encounter menu, or closes the menu when
     // pickEncounter returns null.
     if( elId == 2 ) {
-      Location loc = this.game.getGame().getCity();
+      LocationMenu loc = this.game.getGame().getCity();
       MenuBox deputy = loc.pickEncounter();
       if( deputy != null ) {
         // Input is blocked and the menu cleared before the pause, so key presses during the sleep
@@ -842,7 +842,7 @@ public class EventManager implements ResponseCallback {
         this.game.setMenu(null);
         // Some delay
         try { Thread.sleep(200); } catch(InterruptedException e) {} 
-        JDMidlet.getEngine().playEffect((byte)4, 10);
+        JDMidlet.getEngine().play2((byte)4, 10);
       }
       this.game.setMenu( deputy );
       return;

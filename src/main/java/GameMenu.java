@@ -30,9 +30,9 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	 * the same selected slot.
 	 */
 	private static final String[][] actionTexts = {
-		EventText.HELP_TRADING_RECORDS, EventText.HELP_HOT_RECORDS, EventText.HELP_BUYING_CLOTHES, EventText.HELP_WHITE_LABELS,
-		EventText.HELP_DUB_PLATES, EventText.HELP_SOUND_CLASH, EventText.HELP_RUMOURS, EventText.HELP_RECORD_LABEL, 
-		EventText.HELP_WORLD
+		EventText.controlsHelpText, EventText.hotArtistText, EventText.clothesCoolText, EventText.whiteLabelInfoText,
+		EventText.dubPlateInfoText, EventText.soundClashDefinitionText, EventText.rumoursText, EventText.labelManagerText, 
+		EventText.movementHelpText
 	};
 
 	private static final byte[] playLayout = {
@@ -60,8 +60,14 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	private int selectedIndex2;
 	private int selectedSlot;
 
+	/**
+	 * Last constructed instance; each new GameMenu replaces it.
+	 */
+	private static GameMenu instance;
+
 	public GameMenu(GameScreen manager) 	{
 		super(manager);
+		instance = this;
 		setMode((byte) 0);
 		setListener(this);
 	}
@@ -75,7 +81,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 	// Fills the actions menu with the options of the current location
 	public void markDirty() {
-		CityMenu location = manager.getGame().getCity();
+		LocationMenu location = manager.getGame().getCity();
 		String[] items = location.getMenuItems();
 		setTitle(location.getLocationName(location.getLocation()));
 		setItems(items);
@@ -115,19 +121,19 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 	private final MenuBox createPlayWindow() {
 		MenuBox menu = new MenuBox(manager);
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 		menu.setTitle("PLAY WHITE LABEL");
 		menu.setIcon(playLayout[0], playLayout[1]);
 		menu.setListener(this);
 
 		if (player.isActive()) {
 			menu.setMode((byte) 4);
-			menu.setDescription(EventText.PLAY_WHITE_LABEL_ACTIVE);
+			menu.setDescription(EventText.djIntroductionText);
 			menu.setSelectLabel("CONTINUE");
 			menu.setBackLabel("");
 		} else {
 			menu.setMode((byte) 5);
-			menu.setDescription(EventText.PLAY_WHITE_LABEL_INACTIVE);
+			menu.setDescription(EventText.djRefusalText);
 			menu.setSelectLabel("");
 		}
 
@@ -148,21 +154,21 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		switch (result) {
 		case 0:
 			menu.setTitle("FAILURE");
-			menu.setDescription(EventText.RESULT_FAILURE);
+			menu.setDescription(EventText.embarrassmentText);
 			menu.setMode((byte) 6);
-			JDMidlet.getEngine().play((byte) 2, 0);
+			JDMidlet.getEngine().play2((byte) 2, 0);
 			break;
 		case 1:
 			menu.setTitle("SUCCESS");
-			menu.setDescription(Draw.format(EventText.RESULT_SUCCESS, "2500"));
+			menu.setDescription(Draw.format(EventText.crowdReactionText, "2500"));
 			menu.setMode((byte) 7);
-			JDMidlet.getEngine().play((byte) 11, 0);
+			JDMidlet.getEngine().play2((byte) 11, 0);
 			break;
 		default:
 			menu.setTitle("BASHMENT");
-			menu.setDescription(Draw.format(EventText.RESULT_BASHMENT, "4500"));
+			menu.setDescription(Draw.format(EventText.djBuysRecordText, "4500"));
 			menu.setMode((byte) 8);
-			JDMidlet.getEngine().play((byte) 0, 0);
+			JDMidlet.getEngine().play2((byte) 0, 0);
 			break;
 		}
 
@@ -174,14 +180,14 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	 * still allowed, no dub plate is pending and no white label is active.
 	 */
 	private final MenuBox createStudioWindow() {
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 		MenuBox menu = new MenuBox(manager);
 		menu.setListener(this);
 		menu.setTitle("RECORD STUDIO");
 		menu.setIcon(studioLayout[0], studioLayout[1]);
 
 		if (player.getCoolTier() != 2) {
-			menu.setDescription(EventText.STUDIO_LOCKED);
+			menu.setDescription(EventText.doorSlamText);
 			menu.setMode((byte) 9);
 			menu.setSelectLabel("");
 			return menu;
@@ -191,13 +197,13 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 				&& !player.hasChanged()
 				&& !player.isActive()) {
 			// Offer a choice between a dub plate and a white label
-			menu.setDescription(EventText.STUDIO_CHOICE);
+			menu.setDescription(EventText.studioMusiciansText);
 			menu.setMode((byte) 11);
 			menu.setItems(recordOptions);
 			return menu;
 		}
 
-		menu.setDescription(EventText.STUDIO_UNAVAILABLE);
+		menu.setDescription(EventText.assistantText);
 		menu.setMode((byte) 10);
 		menu.setSelectLabel("");
 
@@ -213,11 +219,11 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 	    if (mode == 12) {
 	    	menu.setTitle("RECORD DUB PLATE");
-	    	menu.setDescription(EventText.RECORD_DUB_PLATE);
+	    	menu.setDescription(EventText.dubToastingText);
 	    } else {
 	    	TradeScreen calendar = manager.getGame().getCalendar();
 	    	menu.setTitle("RECORD WHITE LABEL");
-	    	menu.setDescription(Draw.format(EventText.RECORD_WHITE_LABEL, calendar.getRecordName(calendar.randomBag())));
+	    	menu.setDescription(Draw.format(EventText.whiteLabelDeliveryText, calendar.getRecordName(calendar.randomBag())));
 	    }
 
 	    menu.setSelectLabel("CONTINUE");
@@ -227,7 +233,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	}
 
 	private final MenuBox createTakeoverWindow() {
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 		MenuBox menu = new MenuBox(manager);
 		menu.setTitle("TAKEOVER DJ STAND");
 		menu.setIcon(takeoverLayout[0], takeoverLayout[1]);
@@ -235,12 +241,12 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 		if (player.hasChanged()) {
 			menu.setMode((byte) 14);
-			menu.setDescription(EventText.TAKEOVER_READY);
+			menu.setDescription(EventText.djPushText);
 			menu.setSelectLabel("CONTINUE");
 			menu.setBackLabel("");
 		} else {
 			menu.setMode((byte) 15);
-			menu.setDescription(EventText.TAKEOVER_UNAVAILABLE);
+			menu.setDescription(EventText.djStandText);
 			menu.setSelectLabel("");
 		}
 
@@ -254,10 +260,10 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		menu.setListener(this);
 		menu.setMode((byte) 16);
 		// The amount shown must match the 9000 added in handleBashmentPayment.
-		menu.setDescription(Draw.format(EventText.BASHMENT_PAYOUT, "9000"));
+		menu.setDescription(Draw.format(EventText.djReturnText, "9000"));
 		menu.setSelectLabel("CONTINUE");
 		menu.setBackLabel("");
-		JDMidlet.getEngine().play((byte) 0, 0);
+		JDMidlet.getEngine().play2((byte) 0, 0);
 		return menu;
 	}
 
@@ -268,13 +274,13 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		menu.setMode((byte) 17);
 		switch (manager.getGame().getPlayer().getCoolTier()) {
 		case 0:
-			menu.setDescription(EventText.TIME_UP_TIER_0);
+			menu.setDescription(EventText.jonkanooWaitText);
 			break;
 		case 1:
-			menu.setDescription(EventText.TIME_UP_TIER_1);
+			menu.setDescription(EventText.jonkanooStageText);
 			break;
 		default:
-			menu.setDescription(EventText.TIME_UP_DEFAULT);
+			menu.setDescription(EventText.artistsArriveText);
 			break;
 		}
 		menu.setSelectLabel("END_GAME");
@@ -363,7 +369,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		if (action == 4) {
 			// The selection is remembered on both select and back.
 			selectedIndex2 = menu.getSelectedIndex();
-			JDMidlet.getEngine().play((byte) 7, 0);
+			JDMidlet.getEngine().play2((byte) 7, 0);
 			String label = menu.getSelectedItem();
 			if (label == "BUY & SELL RECORDS"
 				|| label == "TOP RANKING RECORDS") {
@@ -421,6 +427,20 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		}
 	}
 
+	/**
+	 * The game running on the screen of the last actions menu.
+	 */
+	public static GameEngine getGameEngine() {
+		return instance.manager.getGame();
+	}
+
+	/**
+	 * Shows the given actions menu again.
+	 */
+	public static void handleSimpleWindow(GameMenu menu) {
+		menu.manager.setMenu(menu);
+	}
+
 	private final void handleSimpleWindow(int action) {
 		if (action == 4) {
 			manager.setMenu(this);
@@ -436,7 +456,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	 * state.
 	 */
 	private final void handleResultWindow(int action) {
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 		if (action == 4) {
 			manager.setMenu(createResultWindow(player.getChosenItem()));
 		}
@@ -454,22 +474,22 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			return;
 		}
 
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 		switch (mode) {
 		case 6:
 			player.deactivate(0);
 			player.addCoolPoints(GameConfig.NEGATIVE_RATE);
-			JDMidlet.getEngine().play((byte) 6, 0);
+			JDMidlet.getEngine().play2((byte) 6, 0);
 			break;
 		case 7:
 			player.deactivate(2500);
 			player.addCoolPoints(GameConfig.MID_RATE);
-			JDMidlet.getEngine().play((byte) 3, 0);
+			JDMidlet.getEngine().play2((byte) 3, 0);
 			break;
 		default:
 			player.deactivate(4500);
 			player.addCoolPoints(GameConfig.HIGH_RATE);
-			JDMidlet.getEngine().play((byte) 3, 0);
+			JDMidlet.getEngine().play2((byte) 3, 0);
 			break;
 		}
 
@@ -500,7 +520,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			return;
 		} 
 
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 		if (mode == 12) {
 			player.setChanged(true);
 			player.addCoolPoints(GameConfig.LOW_RATE);
@@ -511,7 +531,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 		// Either recording uses up the chance rolled in reset.
 		canRecordLabel = false;
-		JDMidlet.getEngine().play((byte) 12, 0);
+		JDMidlet.getEngine().play2((byte) 12, 0);
 		manager.setMenu(this);
 	}
 
@@ -534,10 +554,10 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	 * Clears the changed flag that the dub plate set, so another takeover needs a new dub plate.
 	 */
 	private final void handleBashmentPayment(int action) {
-		Player player = manager.getGame().getPlayer();
+		Player2 player = manager.getGame().getPlayer();
 
 		if (action == 4) {
-			JDMidlet.getEngine().play((byte) 3, 0);
+			JDMidlet.getEngine().play2((byte) 3, 0);
 			player.setChanged(false);
 			player.addMoney(9000);
 			player.addCoolPoints(GameConfig.PEAK_RATE);

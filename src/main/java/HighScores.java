@@ -256,15 +256,15 @@ public class HighScores extends Menu implements ResponseCallback {
 	}
 
 	private void paintSplash(Graphics g) {
-		Draw.drawParagraph(EventText.UPLOADING, 0, 0, g);
+		Draw.drawParagraph(EventText.uploadingScoreText, 0, 0, g);
 	}
 
 	private void paintPlayerName(Graphics g) {
-		Draw.drawParagraph(Draw.format(EventText.UPLOAD_DONE, playerName), 0, 0, g);
+		Draw.drawParagraph(Draw.format(EventText.topScoreText, playerName), 0, 0, g);
 	}
 
 	private void paintInstructions(Graphics g) {
-		Draw.drawParagraph(EventText.UPLOAD_FAILED, 0, 0, g);
+		Draw.drawParagraph(EventText.uploadFailedText, 0, 0, g);
 	}
 
 	private void paintConfirm(Graphics g) {

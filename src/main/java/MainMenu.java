@@ -158,7 +158,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         manager.enterGame();
         // The garage menu is set after enterGame, which clears the menu, so the game opens with
         // that menu showing.
-        manager.setMenu(g.getGarage().createMenu((byte) 1));
+        manager.setMenu(g.getGarage().createEvent((byte) 1));
 
         // play game music
         JDMidlet m = manager.getMidlet();

@@ -232,7 +232,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		switch (getCoolTier()) {
 		case 0:
 			title = "LOW COOL";
-			hint = EventText.lowCoolText;
+			hint = EventText.averageDawtaText;
 			break;
 			
 		case 1:

@@ -88,7 +88,7 @@ public class Pulse
         return new Pulse
         (
             GameConfig.FADE_TIME,
-            GameConfig.FADE_MASK,
+            GameConfig.STEP_RATE,
             GameConfig.PAIR_COUNT,
             GameConfig.REPEAT_COUNT,
             offset

@@ -47,7 +47,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         }
 
         GameEngine g = manager.getGame();
-        String rumour = g.getCalendar().getRumour(rumourIndex);
+        String rumour = g.getCalendar().getRecordName(rumourIndex);
 
         String[][] texts;
         if (fresh) {

@@ -521,7 +521,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 			// Erase old stock count:
 			//
-			g.setColor(this.backgroundColor);
+			g.setColor(this.borderColor);
 			// Clears the stock column before drawing so a shorter count does not leave old digits
 			// behind.
 			g.fillRect(105, yPosition, 14, 8);
@@ -574,7 +574,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 	private final void paintBagsRow(Graphics g)
 	{
-		g.setColor(this.backgroundColor);
+		g.setColor(this.borderColor);
 		g.fillRect(105, 80, 14, 8);
 
 		Player2 player = this.manager.getGame().getPlayer();

@@ -36,7 +36,7 @@ implements ResponseCallback
      */
     public final void update()
     {
-        GameEngine game = GameMenu.getEngine();
+        GameEngine game = GameMenu.getGameEngine();
         Player2 player = game.getPlayer();
         int chance = 0;
         
@@ -110,7 +110,7 @@ implements ResponseCallback
                 price = randomPrice();
                 // Gives the offer an expiry two days from now; update() checks it against the day
                 // counter.
-                expiry = GameMenu.getEngine().getDay() + 2;
+                expiry = GameMenu.getGameEngine().getDay() + 2;
                 layoutBar();
             }
             break;
@@ -140,7 +140,7 @@ implements ResponseCallback
         Menu   menu
     )
     {
-        GameEngine game = GameMenu.getEngine();
+        GameEngine game = GameMenu.getGameEngine();
         // Key action 4 buys the offer; key action 5 leaves the window. A sold offer (state 3) is
         // cleared back to 1 on leaving.
         int button = FullScreenBase.toKeyAction(code);
@@ -167,7 +167,7 @@ implements ResponseCallback
     
     private final void buy()
     {
-        GameEngine game = GameMenu.getEngine();
+        GameEngine game = GameMenu.getGameEngine();
         Player2 player = game.getPlayer();
         
         if(player.getCoolTier() == 0)
@@ -188,7 +188,7 @@ implements ResponseCallback
     
     public final String getSelectLabel()
     {
-        GameEngine game = GameMenu.getEngine();
+        GameEngine game = GameMenu.getGameEngine();
         Player2 player = game.getPlayer();
         
         if(player.getCoolTier() == 0)
@@ -206,7 +206,7 @@ implements ResponseCallback
     
     public final boolean isFocusable()
     {
-        GameEngine game = GameMenu.getEngine();
+        GameEngine game = GameMenu.getGameEngine();
         Player2 player = game.getPlayer();
         // Affordability only; a price equal to the player's money counts as affordable.
         return price <= player.getMoney();
@@ -214,7 +214,7 @@ implements ResponseCallback
     
     public final void paintContent2(Graphics g)
     {
-        GameEngine game = GameMenu.getEngine();
+        GameEngine game = GameMenu.getGameEngine();
         Player2 player = game.getPlayer();
         
         drawTitle(g);
@@ -290,7 +290,7 @@ implements ResponseCallback
         {
             barWidth = barPosition
             (
-                GameMenu.getEngine().getPlayer().getCoolPoints()
+                GameMenu.getGameEngine().getPlayer().getCoolPoints()
             );
             barWidth = Math.max(5, barWidth);
             barX = randomBarStart(itemId, barWidth);

@@ -1,0 +1,280 @@
+import java.io.IOException;
+import java.util.Random;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Drawing, text and random helpers shared by the screens.
+ */
+public final class Draw {
+
+    private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+
+    private static final int textColor = 0xf5ea6b;
+    private static final int selectedColor = 0xffffff;
+    private static final int disabledColor = 0x8f8a4a;
+
+    /**
+     * Switches drawText between the normal and the selected colour; see highlight.
+     */
+    private static final char MARK = '\u0001';
+
+    /**
+     * Digits 0..9 of the HUD font, 3x5 pixels, one bit a pixel, top row first.
+     */
+    private static final int[] digits = {
+        0x7b6f, 0x2c97, 0x73e7, 0x73cf, 0x5bc9, 0x79cf, 0x79ef, 0x7249, 0x7bef, 0x7bcf
+    };
+
+    private static final Random random = new Random();
+
+    private static Image iconSheet;
+
+    private Draw() {
+    }
+
+    public static Image loadImage(String path) {
+        try {
+            return Image.createImage(path);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    //
+    // Text
+    //
+
+    private static void draw(String text, int x, int y, int anchor, int color, Graphics g) {
+        if (anchor != Graphics.LEFT) {
+            int width = font.stringWidth(text);
+            x -= (anchor == Graphics.RIGHT) ? width : width / 2;
+        }
+        g.setFont(font);
+        int from = 0;
+        int colour = color;
+        for (int i = 0; i <= text.length(); i++) {
+            if (i == text.length() || text.charAt(i) == MARK) {
+                String part = text.substring(from, i);
+                g.setColor(colour);
+                g.drawString(part, x, y, Graphics.LEFT | Graphics.TOP);
+                x += font.stringWidth(part);
+                colour = (colour == color) ? selectedColor : color;
+                from = i + 1;
+            }
+        }
+    }
+
+    public static void drawText(String text, int x, int y, Graphics g) {
+        draw(text, x, y, Graphics.LEFT, textColor, g);
+    }
+
+    public static void drawEnabledText(String text, int x, int y, Graphics g) {
+        drawText(text, x, y, g);
+    }
+
+    public static void drawLeft(String text, int x, int y, Graphics g) {
+        drawText(text, x, y, g);
+    }
+
+    public static void drawLabel(String text, int x, int y, Graphics g) {
+        drawText(text, x, y, g);
+    }
+
+    public static void drawSelectedText(String text, int x, int y, Graphics g) {
+        draw(text, x, y, Graphics.LEFT, selectedColor, g);
+    }
+
+    public static void drawHighlight(String text, int x, int y, Graphics g) {
+        drawSelectedText(text, x, y, g);
+    }
+
+    public static void drawHighlighted(String text, int x, int y, Graphics g) {
+        drawSelectedText(text, x, y, g);
+    }
+
+    public static void drawDisabledText(String text, int x, int y, Graphics g) {
+        draw(text, x, y, Graphics.LEFT, disabledColor, g);
+    }
+
+    public static void drawCentered(String text, int x, int y, Graphics g) {
+        draw(text, x, y, Graphics.HCENTER, textColor, g);
+    }
+
+    public static void drawCenteredText(String text, int x, int y, Graphics g) {
+        drawCentered(text, x, y, g);
+    }
+
+    public static void drawHeading(String text, int x, int y, Graphics g) {
+        drawCentered(text, x, y, g);
+    }
+
+    public static void drawRight(String text, int x, int y, Graphics g) {
+        draw(text, x, y, Graphics.RIGHT, textColor, g);
+    }
+
+    public static void drawRightText(String text, int x, int y, Graphics g) {
+        drawRight(text, x, y, g);
+    }
+
+    public static void drawRightDisabledText(String text, int x, int y, Graphics g) {
+        draw(text, x, y, Graphics.RIGHT, disabledColor, g);
+    }
+
+    /**
+     * One element a line, 8 px apart.
+     */
+    public static void drawList(String[] lines, int x, int y, Graphics g) {
+        for (int i = 0; i < lines.length; i++) {
+            drawText(lines[i], x, y + 8 * i, g);
+        }
+    }
+
+    public static void drawLines(String[] lines, int x, int y, Graphics g) {
+        drawList(lines, x, y, g);
+    }
+
+    public static void drawParagraph(String[] lines, int x, int y, Graphics g) {
+        drawList(lines, x, y, g);
+    }
+
+    /**
+     * HUD number in the 3x5 digit font, starting at x, 1 px between digits.
+     */
+    public static void drawNumber(int value, int x, int y, Graphics g) {
+        String text = String.valueOf(value);
+        g.setColor(0x000000);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            for (int bit = 0; bit < 15; bit++) {
+                if (c == '-' ? bit >= 6 && bit < 9 : (digits[c - '0'] >> (14 - bit) & 1) != 0) {
+                    g.fillRect(x + bit % 3, y + bit / 3, 1, 1);
+                }
+            }
+            x += 4;
+        }
+    }
+
+    //
+    // Icons
+    //
+
+    /**
+     * Draws one 24x16 cell of the icon sheet at the top left.
+     */
+    public static void drawIcon(byte column, byte row, Graphics g) {
+        if (iconSheet == null) {
+            iconSheet = loadImage("/ico.png");
+        }
+        int cx = g.getClipX();
+        int cy = g.getClipY();
+        int cw = g.getClipWidth();
+        int ch = g.getClipHeight();
+        g.clipRect(0, 0, 24, 16);
+        g.drawImage(iconSheet, -column * 24, -row * 16, Graphics.LEFT | Graphics.TOP);
+        g.setClip(cx, cy, cw, ch);
+    }
+
+    /**
+     * HUD mark of an active white label: a white record.
+     */
+    public static void drawActiveIcon(Graphics g) {
+        drawRecord(0xffffff, g);
+    }
+
+    /**
+     * HUD mark of a dub plate: a black record.
+     */
+    public static void drawChangedIcon(Graphics g) {
+        drawRecord(0x000000, g);
+    }
+
+    private static void drawRecord(int color, Graphics g) {
+        g.setColor(color);
+        g.fillArc(0, 0, 12, 12, 0, 360);
+        g.setColor(0x9f1000);
+        g.fillArc(4, 4, 4, 4, 0, 360);
+    }
+
+    /**
+     * A 117 px frame at (x, y) holding a bar from barX, barWidth wide.
+     */
+    public static void drawBarFrame(int x, int y, int barX, int barWidth, Graphics g) {
+        g.setColor(0x000000);
+        g.fillRect(x, y, 117, 7);
+        g.setColor(textColor);
+        g.fillRect(x + barX, y + 1, barWidth, 5);
+    }
+
+    //
+    // Random
+    //
+
+    /**
+     * 0..n-1
+     */
+    public static int random(int n) {
+        return random.nextInt(n);
+    }
+
+    public static int randomInt(int n) {
+        return random(n);
+    }
+
+    public static int randomIndex(int n) {
+        return random(n);
+    }
+
+    /**
+     * lo..hi inclusive
+     */
+    public static int randomInRange(int lo, int hi) {
+        return lo + random(hi - lo + 1);
+    }
+
+    public static String pickRandom(String[] choices) {
+        return choices[random(choices.length)];
+    }
+
+    //
+    // Formatting
+    //
+
+    /**
+     * A copy of the lines with the {...} token replaced by the value.
+     */
+    public static String[] format(String[] lines, String value) {
+        String[] result = new String[lines.length];
+        for (int i = 0; i < lines.length; i++) {
+            result[i] = formatText(lines[i], value);
+        }
+        return result;
+    }
+
+    public static String[] formatText(String[] lines, String value) {
+        return format(lines, value);
+    }
+
+    public static String formatText(String line, String value) {
+        int start = line.indexOf('{');
+        int end = line.indexOf('}', start);
+        if (start < 0 || end < 0) {
+            return line;
+        }
+        return line.substring(0, start) + value + line.substring(end + 1);
+    }
+
+    /**
+     * The text with part marked, so that drawText draws it in the selected colour.
+     */
+    public static String highlight(String text, String part) {
+        int start = text.indexOf(part);
+        if (start < 0) {
+            return text;
+        }
+        int end = start + part.length();
+        return text.substring(0, start) + MARK + part + MARK + text.substring(end);
+    }
+}
