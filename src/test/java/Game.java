@@ -141,12 +141,15 @@ class Game {
     }
 
     /**
-     * Presses a key once the game accepts input again.
+     * Presses a key, as the host does, once the game accepts input again.
      */
     static void press(int... keys) {
         for (int key : keys) {
             waitFor(() -> (Boolean) field(screen(), "inputAccepted"));
-            screen().KEYPRESSED(key);
+            MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(key);
+            boolean[] handled = {false};
+            Display.getDisplay(midlet).callSerially(() -> handled[0] = true);
+            waitFor(() -> handled[0]);
         }
     }
 
