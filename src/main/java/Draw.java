@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.util.Random;
 
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -9,8 +8,6 @@ import javax.microedition.lcdui.Image;
  * Drawing, text and random helpers shared by the screens.
  */
 public final class Draw {
-
-    private static final Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     private static final int textColor = 0xf5ea6b;
     private static final int selectedColor = 0xffffff;
@@ -22,10 +19,17 @@ public final class Draw {
     private static final char MARK = '\u0001';
 
     /**
-     * Digits 0..9 of the HUD font, 3x5 pixels, one bit a pixel, top row first.
+     * The small font: 3x5 pixel glyphs, one bit a pixel, top row first, 4 px apart. Other
+     * characters draw as a space.
      */
-    private static final int[] digits = {
-        0x7b6f, 0x2c97, 0x73e7, 0x73cf, 0x5bc9, 0x79cf, 0x79ef, 0x7249, 0x7bef, 0x7bcf
+    private static final String glyphChars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ.,!?'\"$-:()/%&+<>_@#*=;";
+    private static final int[] glyphs = {
+        0x7b6f, 0x2c97, 0x73e7, 0x73cf, 0x5bc9, 0x79cf, 0x79ef, 0x7292, 0x7bef, 0x7bcf,
+        0x2bed, 0x6bae, 0x3923, 0x6b6e, 0x79a7, 0x79a4, 0x396b, 0x5bed, 0x7497, 0x126a,
+        0x5bad, 0x4927, 0x5fed, 0x6b6d, 0x2b6a, 0x6ba4, 0x2b73, 0x6bad, 0x388e, 0x7492,
+        0x5b6f, 0x5b6a, 0x5bfd, 0x5aad, 0x5a92, 0x72a7, 0x0002, 0x0014, 0x2482, 0x6282,
+        0x2400, 0x5a00, 0x3c9e, 0x01c0, 0x0410, 0x1491, 0x4494, 0x12a4, 0x52a5, 0x2aab,
+        0x05d0, 0x1511, 0x4454, 0x0007, 0x2be3, 0x5f7d, 0x5540, 0x0e38, 0x0414
     };
 
     private static final Random random = new Random();
@@ -49,21 +53,24 @@ public final class Draw {
 
     private static void draw(String text, int x, int y, int anchor, int color, Graphics g) {
         if (anchor != Graphics.LEFT) {
-            int width = font.stringWidth(text);
+            int width = 4 * text.length() - 1;
             x -= (anchor == Graphics.RIGHT) ? width : width / 2;
         }
-        g.setFont(font);
-        int from = 0;
         int colour = color;
-        for (int i = 0; i <= text.length(); i++) {
-            if (i == text.length() || text.charAt(i) == MARK) {
-                String part = text.substring(from, i);
-                g.setColor(colour);
-                g.drawString(part, x, y, Graphics.LEFT | Graphics.TOP);
-                x += font.stringWidth(part);
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == MARK) {
                 colour = (colour == color) ? selectedColor : color;
-                from = i + 1;
+                continue;
             }
+            int index = glyphChars.indexOf(c);
+            g.setColor(colour);
+            for (int bit = 0; index >= 0 && bit < 15; bit++) {
+                if ((glyphs[index] >> (14 - bit) & 1) != 0) {
+                    g.fillRect(x + bit % 3, y + bit / 3, 1, 1);
+                }
+            }
+            x += 4;
         }
     }
 
@@ -141,20 +148,10 @@ public final class Draw {
     }
 
     /**
-     * HUD number in the 3x5 digit font, starting at x, 1 px between digits.
+     * HUD number, dark, starting at x.
      */
     public static void drawNumber(int value, int x, int y, Graphics g) {
-        String text = String.valueOf(value);
-        g.setColor(0x000000);
-        for (int i = 0; i < text.length(); i++) {
-            char c = text.charAt(i);
-            for (int bit = 0; bit < 15; bit++) {
-                if (c == '-' ? bit >= 6 && bit < 9 : (digits[c - '0'] >> (14 - bit) & 1) != 0) {
-                    g.fillRect(x + bit % 3, y + bit / 3, 1, 1);
-                }
-            }
-            x += 4;
-        }
+        draw(String.valueOf(value), x, y, Graphics.LEFT, 0x000000, g);
     }
 
     //
