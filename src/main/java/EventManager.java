@@ -176,8 +176,8 @@ public class EventManager implements ResponseCallback {
         return trade.isZoneActive( engine.getDay() ) == false;
       case 16:
         {
-          // Robbery needs at least 2 days since lastDay, at least 5 money and at least 5 records.
-          // Nothing in this class updates lastDay after loading.
+          // Robbery needs at least 2 days since the last robbery (lastDay), at least 5 money and at
+          // least 5 records.
           if( engine.getDay() - lastDay < 2 ) { return false; }
           if( player.getMoney() < 5 ) { return false; }
           return player.getTotalCount() >= 5;
@@ -572,6 +572,7 @@ public class EventManager implements ResponseCallback {
           // a multiple of 10: 347 gives 69, then 60.
           final int LOST_MONEY   = (player.getMoney() * 2) / 10; player.addMoney(-LOST_MONEY);
           applyRobbery( player );
+          lastDay = engine.getDay();
           break;
         }
 

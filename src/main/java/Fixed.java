@@ -30,12 +30,17 @@ public class Fixed {
     
 
     /**
-     * The angle is in 16.16 radians; the thresholds are about pi/2, pi, 3pi/2 and 2pi. It folds
-     * into the first quarter with a sign, then uses a polynomial in angle squared.
+     * The angle is in 16.16 radians, 0 to 2pi; the thresholds are about pi/2, pi, 3pi/2 and 2pi.
+     * sin(a) = cos(a - pi/2): the angle is turned back a quarter, folded into the first quarter
+     * with a sign, then the cosine is taken as a polynomial in angle squared.
      */
     public static int sine(int angle) {
       int sign = 1;
       int temp;
+      angle -= 102943;
+      if(angle < 0) {
+        angle += 411774;
+      }
       if(angle > 102943 && angle <= 205887) {
         angle = 205887 - angle;
         sign = -1;

@@ -87,18 +87,20 @@ final class GameScreen extends FullScreenBase {
             // disable input
             inputAccepted = false;
 
+            // A new Timer per call, cancelled by its task so that its thread ends; if scheduling
+            // fails, input is restored at once so the screen never stays locked.
+            final Timer ti = new Timer();
+
             // declare task to re-enable input
             TimerTask inputTask = new TimerTask() {
                 public void run() {
+                    ti.cancel();
                     enableInput();
                     repaint();
                     serviceRepaints();
                 }
             };
 
-            // A new Timer per call; if scheduling fails, input is restored at once so the screen
-            // never stays locked.
-            Timer ti = new Timer();
             try {
                 ti.schedule(inputTask, time);
             } catch (IllegalStateException e) {

@@ -26,6 +26,11 @@ public class JDMidlet extends MIDlet
 		private int mode;
 		private JDMidlet owner;
 		private String message;
+		/**
+		 * The mode that a thread was last started for, so that showing the splash again starts no
+		 * second one.
+		 */
+		private int started = -1;
 		
 		public SplashCanvas(int mode, JDMidlet resources)
 		{
@@ -60,7 +65,11 @@ public class JDMidlet extends MIDlet
 
 		public void showNotify()
 		{
-			(new Thread(this)).start();
+			if(started != mode)
+			{
+				started = mode;
+				(new Thread(this)).start();
+			}
 		}
 
 		public void run()
@@ -229,10 +238,10 @@ public class JDMidlet extends MIDlet
 			//
 			splash = new SplashCanvas(0, this);
 			// The first start loads through the splash; a later start after a pause resumes at the
-			// menu.
+			// menu, unless the splash is still to be shown, loading or exiting: its thread goes on.
 			display.setCurrent(splash);
 		}
-		else
+		else if(display.getCurrent() != null && display.getCurrent() != splash)
 		{
 			//
 			// Show menu
@@ -248,15 +257,16 @@ public class JDMidlet extends MIDlet
 	}
 
 	/**
-	 * The engine is created by the loading thread, so a pause before loading finishes finds it
-	 * null.
+	 * The engine is created by the loading thread, so a pause before loading finishes finds no
+	 * music to stop.
 	 */
 	protected void pauseApp()
 	{
 		//
 		// Mute the music
 		//
-		engine.stopPlayer();	
+		if(engine != null)
+			engine.stopPlayer();	
 	}
 
 	protected void destroyApp(boolean arg0)

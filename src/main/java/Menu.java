@@ -177,6 +177,14 @@ public abstract class Menu
 			this.itemEnabled[i] = true;
 		}
 
+		// An empty list has no item to select:
+		//
+		if(this.items.length == 0)
+		{
+			this.dirty = true;
+			return;
+		}
+
 		// Make sure a valid index is selected:
 		//
 		if(this.selectedIndex >= this.items.length)
@@ -204,7 +212,7 @@ public abstract class Menu
 	{
 		// Disabling the selected item moves the selection to the next enabled one.
 		this.itemEnabled[index] = enable;
-		if(selectedIndex == index)
+		if(selectedIndex == index && !enable)
 		{
 			selectNext();
 		}

@@ -52,10 +52,12 @@ public class ServerRequest implements Runnable {
 				break;
 			case 1: {
 				try { 
-					// wait needs the monitor of this object; without a synchronized block it
-					// throws, the empty catch swallows it, and no timeout result is sent.
-					this.wait(10000L);
-					if (!resultSent) { 
+					// Waits ten seconds on its own monitor, then reports a failure unless a newer
+					// upload has started its own watchdog since.
+					synchronized (this) {
+						this.wait(10000L);
+					}
+					if (!resultSent && worker == Thread.currentThread()) { 
 						handler.onUploadResult("-1");
 					}
 				}

@@ -144,9 +144,9 @@ implements PlayerListener
      */
     public void playerUpdate(Player player, String eventName, Object eventData)
     {
-        // Handles end of media. If repeat is set, the title restarts; otherwise the finished
-        // player is released.
-        if (eventName.equals(PlayerListener.END_OF_MEDIA))
+        // Handles end of media of the current player (a replaced one's late event is ignored). If
+        // repeat is set, the title restarts; otherwise the finished player is released.
+        if (eventName.equals(PlayerListener.END_OF_MEDIA) && player == this.player)
         {
             if (replayOnEnd)
             {

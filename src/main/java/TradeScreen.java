@@ -736,8 +736,8 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			s.writeInt(bagNumbers[i][1]);
 			bags[i].write(s);
 		}
-		// write() keeps only the low 8 bits, and read() returns 0 to 255. A negative zone, such as
-		// the default -3, does not survive a round trip.
+		// write() keeps only the low 8 bits; readByte() gives them back signed, so the default -3
+		// and the days of a game survive the round trip.
 		s.write(zone);
 	}
 
@@ -754,6 +754,6 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			bags[i] = new Pulse(s);
 		}
 
-		zone = s.read();
+		zone = s.readByte();
 	}
 }

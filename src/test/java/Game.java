@@ -15,11 +15,15 @@ class Game {
 
     static JDMidlet midlet;
 
-    /**
-     * Starts the MIDlet (again, after an exit, keeping the in-memory record stores) and waits for
-     * the main menu.
-     */
     static JDMidlet start() {
+        return start(() -> { });
+    }
+
+    /**
+     * Starts the MIDlet (again, after an exit, keeping the in-memory record stores), runs
+     * whileLoading as soon as it loads behind its splash, and waits for the main menu.
+     */
+    static JDMidlet start(Runnable whileLoading) {
         JDMidlet old = midlet;
         if (MIDletBridge.getMicroEmulator() == null) {
             Headless.main(new String[] {"--usesystemclassloader", "--rms", "memory", "JDMidlet", "--propertiesjad", "JDMidlet.jad"});
@@ -29,6 +33,7 @@ class Game {
         waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof JDMidlet && MIDletBridge.getCurrentMIDlet() != old
                 && ((JDMidlet) MIDletBridge.getCurrentMIDlet()).getGameData() != null);
         midlet = (JDMidlet) MIDletBridge.getCurrentMIDlet();
+        whileLoading.run();
         waitFor(() -> screen().isShown() && menu() instanceof MainMenu);
         waitFor(() -> playing(5));
         return midlet;
@@ -37,11 +42,11 @@ class Game {
     /**
      * Exits through the splash, as EXIT does, and starts again.
      */
-    static void restart() {
+    static void restart(Runnable whileLoading) {
         JDMidlet old = midlet;
         midlet.showExit();
         waitFor(() -> MIDletBridge.getCurrentMIDlet() != old);
-        start();
+        start(whileLoading);
     }
 
     /**
@@ -147,10 +152,17 @@ class Game {
         for (int key : keys) {
             waitFor(() -> (Boolean) field(screen(), "inputAccepted"));
             MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(key);
-            boolean[] handled = {false};
-            Display.getDisplay(midlet).callSerially(() -> handled[0] = true);
-            waitFor(() -> handled[0]);
+            settle();
         }
+    }
+
+    /**
+     * Waits until the host's event queue has run what was put in it so far.
+     */
+    static void settle() {
+        boolean[] handled = {false};
+        Display.getDisplay(midlet).callSerially(() -> handled[0] = true);
+        waitFor(() -> handled[0]);
     }
 
     interface Condition {

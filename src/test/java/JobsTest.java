@@ -4,8 +4,10 @@ import java.net.ServerSocket;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.midlet.MIDletStateChangeException;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -38,7 +40,7 @@ public class JobsTest {
 
     @Test
     public void startShowsTheMainMenuWithItsItemsAndTitleMusic() {
-        Game.restart();
+        Game.restart(() -> { });
         assertEquals("http://localhost:8765/", JDMidlet.uploadUrl);
         assertEquals(5, ((Byte) Game.field(JDMidlet.getEngine(), "trackIndex")).intValue());
         assertNotNull(Game.field(JDMidlet.getEngine(), "player"));
@@ -402,22 +404,31 @@ public class JobsTest {
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        ((ServerRequest) Game.field(scores, "uploader")).baseUrl = "http://localhost:" + port + "/";
+        ServerRequest uploader = (ServerRequest) Game.field(scores, "uploader");
+        uploader.baseUrl = "http://localhost:" + port + "/";
         scores.setMode((byte) 0);
         Game.screen().setMenu(scores);
         Game.press(-5);
         Game.waitFor(() -> scores.getMode() == 3);
         assertEquals("RETRY", scores.getSelectLabel());
-        ScoreServer.main(new String[] {String.valueOf(port)});
-        Game.press(-5);
-        Game.waitFor(() -> scores.getMode() == 2);
-        assertEquals("1", Game.field(scores, "playerName"));
-        Game.set(scores, "count", 0);
-        scores.insertScore(300, 10, "BOB");
-        scores.setMode((byte) 0);
-        Game.press(-5);
-        Game.waitFor(() -> scores.getMode() == 2);
-        assertEquals("2", Game.field(scores, "playerName"));
+        // a server that never answers: the watchdog fails the upload after ten seconds
+        try (ServerSocket silent = new ServerSocket(0)) {
+            uploader.baseUrl = "http://localhost:" + silent.getLocalPort() + "/";
+            Game.press(-5);
+            assertEquals(1, scores.getMode());
+            Game.waitFor(() -> scores.getMode() == 3);
+            uploader.baseUrl = "http://localhost:" + port + "/";
+            ScoreServer.main(new String[] {String.valueOf(port)});
+            Game.press(-5);
+            Game.waitFor(() -> scores.getMode() == 2);
+            assertEquals("1", Game.field(scores, "playerName"));
+            Game.set(scores, "count", 0);
+            scores.insertScore(300, 10, "BOB");
+            scores.setMode((byte) 0);
+            Game.press(-5);
+            Game.waitFor(() -> scores.getMode() == 2);
+            assertEquals("2", Game.field(scores, "playerName"));
+        }
     }
 
     @Test
@@ -461,6 +472,22 @@ public class JobsTest {
 
     @Test
     public void hostPauseStopsMusicAndStartReturnsToTheMenu() throws Exception {
+        // while the splash loads, a pause, a start and the splash shown again leave it to its one load
+        HighScores[] loaded = new HighScores[1];
+        Game.restart(() -> {
+            Displayable splash = (Displayable) Game.field(Game.midlet, "splash");
+            MIDletBridge.getMIDletAccess(Game.midlet).pauseApp();
+            try {
+                MIDletBridge.getMIDletAccess(Game.midlet).startApp();
+            } catch (MIDletStateChangeException e) {
+                throw new AssertionError(e);
+            }
+            Game.settle();
+            assertSame(splash, Display.getDisplay(Game.midlet).getCurrent());
+            loaded[0] = Game.midlet.getGameData();
+            Display.getDisplay(Game.midlet).setCurrent(splash);
+        });
+        assertSame(loaded[0], Game.midlet.getGameData());
         Game.newGame();
         SoundEngine sound = JDMidlet.getEngine();
         MIDletBridge.getMIDletAccess(Game.midlet).pauseApp();

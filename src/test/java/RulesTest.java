@@ -26,9 +26,9 @@ public class RulesTest {
         assertEquals(16384, Fixed.ratio(1, 4));
         assertEquals(Fixed.toFixed(90000), Fixed.mulFixed(Fixed.toFixed(300), Fixed.toFixed(300)));
         assertEquals(-Fixed.toFixed(2), Fixed.divFixed(Fixed.toFixed(5), -Fixed.toFixed(5) / 2));
-        // 1 at 0 and 2 pi, -1 at pi, 0 at pi/2 and 3 pi/2
-        int[] angles = {0, 102943, 205887, 308830, 411774};
-        int[] expected = {65536, 0, -65536, 0, 65536};
+        // 0 at 0, pi and 2 pi, 1 at pi/2, -1 at 3 pi/2, 1/2 at pi/6
+        int[] angles = {0, 102943, 205887, 308830, 411774, 34315};
+        int[] expected = {0, 65536, 0, -65536, 0, 32768};
         for (int i = 0; i < angles.length; i++) {
             assertEquals(expected[i], Fixed.sine(angles[i]), 700);
         }
@@ -172,6 +172,12 @@ public class RulesTest {
         menu.setItemEnabled(2, false);
         menu.selectNext();
         assertEquals(2, menu.getSelectedIndex());
+        // enabling the selected item keeps it; an empty list has nothing to select
+        menu.setItemEnabled(3, true);
+        menu.setItemEnabled(2, true);
+        assertEquals(2, menu.getSelectedIndex());
+        menu.setItems(new String[0]);
+        menu.selectNext();
     }
 
     @Test
@@ -200,6 +206,13 @@ public class RulesTest {
         Game.press(-5);
         assertEquals(4, player.getSlotCount(0));
         assertEquals(money + 10 * 2 * price, player.getMoney());
+
+        // no second robbery within two days of the first (day 2)
+        player.fillSlot(1, 5, 1);
+        game.advanceDay();
+        assertNull(events.createEvent((byte) 16));
+        game.advanceDay();
+        assertNotNull(events.createEvent((byte) 16));
     }
 
     @Test
