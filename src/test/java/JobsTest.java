@@ -409,8 +409,7 @@ public class JobsTest {
         scores.setMode((byte) 0);
         Game.screen().setMenu(scores);
         Game.press(-5);
-        Game.waitFor(() -> scores.getMode() == 3);
-        assertEquals("RETRY", scores.getSelectLabel());
+        Game.waitFor(() -> scores.getMode() == 3 && "RETRY".equals(scores.getSelectLabel()));
         // a server that never answers: the watchdog fails the upload after ten seconds
         try (ServerSocket silent = new ServerSocket(0)) {
             uploader.baseUrl = "http://localhost:" + silent.getLocalPort() + "/";
