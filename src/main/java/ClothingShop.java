@@ -194,7 +194,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			
 			if (slotId == -1) {
 				drawItemImage(i, orginal, false, g);
-				Draw.drawLabel("SOLD", 55, 8, g);
+				Draw.drawText("SOLD", 55, 8, g);
 			} else {
 				drawItemImage(i, slotId, false, g);
 
@@ -208,9 +208,9 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 				}
 
 				if (cursor == i) {
-					Draw.drawHighlight("$" + getPrice(day, slotId), 55, 0, g);
-					Draw.drawHighlight(levelNames[slotId], 55, 8, g);
-					Draw.drawHighlight(cool, 55, 16, g);
+					Draw.drawSelectedText("$" + getPrice(day, slotId), 55, 0, g);
+					Draw.drawSelectedText(levelNames[slotId], 55, 8, g);
+					Draw.drawSelectedText(cool, 55, 16, g);
 				} else {
 					Draw.drawText("$" + getPrice(day, slotId), 55, 0, g);
 					Draw.drawText(levelNames[slotId], 55, 8, g);
@@ -234,7 +234,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		g.fillRect(55, dy, 60, 24);
 
 		if (slotId == -1) {
-			Draw.drawLabel("SOLD", 55, dy + 8, g);
+			Draw.drawText("SOLD", 55, dy + 8, g);
 		} else {
 			if (orginal > slotId) {
 				cool = "-COOL";
@@ -245,9 +245,9 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			}
 
 			if (cursor == i) {
-				Draw.drawHighlight("$" + getPrice(day, slotId), 55, dy, g);
-				Draw.drawHighlight(levelNames[slotId], 55, dy + 8, g);
-				Draw.drawHighlight(cool, 55, dy + 16, g);
+				Draw.drawSelectedText("$" + getPrice(day, slotId), 55, dy, g);
+				Draw.drawSelectedText(levelNames[slotId], 55, dy + 8, g);
+				Draw.drawSelectedText(cool, 55, dy + 16, g);
 			} else {
 				Draw.drawText("$" + getPrice(day, slotId), 55, dy, g);
 				Draw.drawText(levelNames[slotId], 55, dy + 8, g);

@@ -78,28 +78,8 @@ public final class Draw {
         draw(text, x, y, Graphics.LEFT, textColor, g);
     }
 
-    public static void drawEnabledText(String text, int x, int y, Graphics g) {
-        drawText(text, x, y, g);
-    }
-
-    public static void drawLeft(String text, int x, int y, Graphics g) {
-        drawText(text, x, y, g);
-    }
-
-    public static void drawLabel(String text, int x, int y, Graphics g) {
-        drawText(text, x, y, g);
-    }
-
     public static void drawSelectedText(String text, int x, int y, Graphics g) {
         draw(text, x, y, Graphics.LEFT, selectedColor, g);
-    }
-
-    public static void drawHighlight(String text, int x, int y, Graphics g) {
-        drawSelectedText(text, x, y, g);
-    }
-
-    public static void drawHighlighted(String text, int x, int y, Graphics g) {
-        drawSelectedText(text, x, y, g);
     }
 
     public static void drawDisabledText(String text, int x, int y, Graphics g) {
@@ -110,20 +90,8 @@ public final class Draw {
         draw(text, x, y, Graphics.HCENTER, textColor, g);
     }
 
-    public static void drawCenteredText(String text, int x, int y, Graphics g) {
-        drawCentered(text, x, y, g);
-    }
-
-    public static void drawHeading(String text, int x, int y, Graphics g) {
-        drawCentered(text, x, y, g);
-    }
-
     public static void drawRight(String text, int x, int y, Graphics g) {
         draw(text, x, y, Graphics.RIGHT, textColor, g);
-    }
-
-    public static void drawRightText(String text, int x, int y, Graphics g) {
-        drawRight(text, x, y, g);
     }
 
     public static void drawRightDisabledText(String text, int x, int y, Graphics g) {
@@ -133,18 +101,10 @@ public final class Draw {
     /**
      * One element a line, 8 px apart.
      */
-    public static void drawList(String[] lines, int x, int y, Graphics g) {
+    public static void drawLines(String[] lines, int x, int y, Graphics g) {
         for (int i = 0; i < lines.length; i++) {
             drawText(lines[i], x, y + 8 * i, g);
         }
-    }
-
-    public static void drawLines(String[] lines, int x, int y, Graphics g) {
-        drawList(lines, x, y, g);
-    }
-
-    public static void drawParagraph(String[] lines, int x, int y, Graphics g) {
-        drawList(lines, x, y, g);
     }
 
     /**
@@ -177,14 +137,14 @@ public final class Draw {
     /**
      * HUD mark of an active white label: a white record.
      */
-    public static void drawActiveIcon(Graphics g) {
+    public static void drawWhiteLabelIcon(Graphics g) {
         drawRecord(0xffffff, g);
     }
 
     /**
      * HUD mark of a dub plate: a black record.
      */
-    public static void drawChangedIcon(Graphics g) {
+    public static void drawDubPlateIcon(Graphics g) {
         drawRecord(0x000000, g);
     }
 
@@ -216,14 +176,6 @@ public final class Draw {
         return random.nextInt(n);
     }
 
-    public static int randomInt(int n) {
-        return random(n);
-    }
-
-    public static int randomIndex(int n) {
-        return random(n);
-    }
-
     /**
      * lo..hi inclusive
      */
@@ -245,16 +197,12 @@ public final class Draw {
     public static String[] format(String[] lines, String value) {
         String[] result = new String[lines.length];
         for (int i = 0; i < lines.length; i++) {
-            result[i] = formatText(lines[i], value);
+            result[i] = format(lines[i], value);
         }
         return result;
     }
 
-    public static String[] formatText(String[] lines, String value) {
-        return format(lines, value);
-    }
-
-    public static String formatText(String line, String value) {
+    public static String format(String line, String value) {
         int start = line.indexOf('{');
         int end = line.indexOf('}', start);
         if (start < 0 || end < 0) {

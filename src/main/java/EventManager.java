@@ -233,16 +233,16 @@ public class EventManager implements ResponseCallback {
 	  Player2 player = id.getPlayer();
 
     switch (event) {
-      case 1: return Draw.formatText( EventText.festivalChallengeText, "" + id.daysLeft() );
+      case 1: return Draw.format( EventText.festivalChallengeText, "" + id.daysLeft() );
       case 2: return EventText.finalDaysText;
       case 3: return EventText.deputyCatchText;
-      case 4: return Draw.formatText( EventText.lotteryWinText, "500" );
+      case 4: return Draw.format( EventText.lotteryWinText, "500" );
       case 5: return EventText.pickupText;
       case 6:
         // The record chosen here is kept so applyEffect for event 6 acts on the same record the
         // prompt named.
         this.lastIndex = trade.pickUnusedBag( id.getDay() );
-        return Draw.formatText( EventText.singingTuneText, trade.getRecordName(this.lastIndex) );
+        return Draw.format( EventText.singingTuneText, trade.getRecordName(this.lastIndex) );
       case 7: return EventText.flowerStrangerText;
       case 8: return EventText.styleFameText;
       case 9: case 10: return EventText.billboardText;
@@ -257,7 +257,7 @@ public class EventManager implements ResponseCallback {
 
           String title = Draw.pickRandom(genres);
 
-          return Draw.formatText( EventText.jamaicaPeopleText, title );
+          return Draw.format( EventText.jamaicaPeopleText, title );
        }
       case 16: {
           final String[] gangs = {
@@ -269,7 +269,7 @@ public class EventManager implements ResponseCallback {
 
           String title = Draw.pickRandom(gangs);
 
-          return Draw.formatText( EventText.robberyText, title );
+          return Draw.format( EventText.robberyText, title );
        }
       case 17: return EventText.pocketTheftText;
       case 18: {
@@ -278,29 +278,29 @@ public class EventManager implements ResponseCallback {
             EventText.passingCommentText,
             EventText.gorgonPassText };
 
-          return texts[ Draw.randomIndex(texts.length) ];
+          return texts[ Draw.random(texts.length) ];
      }
 
       case 19: return EventText.faultyRecordsText;
-      case 20: return Draw.formatText( EventText.westernerDubOfferText, "16000" );
+      case 20: return Draw.format( EventText.westernerDubOfferText, "16000" );
       case 21: return EventText.courthouseText;
       case 22: {
 
           final String LOC = location.getLocationName(location.getLocation());
 
-          return Draw.formatText( EventText.soundClashText, LOC );
+          return Draw.format( EventText.soundClashText, LOC );
       }
       case 23: return EventText.policeRaidText;
       case 24: return EventText.policeClosedownText;
-      case 25: return Draw.formatText( EventText.wantedFreddieText, "10000" );
-      case 26: return Draw.formatText( EventText.ampImporterText,  "10000" );
+      case 25: return Draw.format( EventText.wantedFreddieText, "10000" );
+      case 26: return Draw.format( EventText.ampImporterText,  "10000" );
       case 27:
         this.amount = player.getTotalCount();
         // The tourist buys a multiple of 5 records, capped at 20. For example, 17 held gives 15,
         // and 43 held gives 20. The result is kept in amount and used when the sale goes through.
         this.amount  = (this.amount / 5) * 5;
         this.amount  = Math.min(20, amount);
-        return Draw.formatText( EventText.touristPriceText, String.valueOf( amount ) );
+        return Draw.format( EventText.touristPriceText, String.valueOf( amount ) );
 
       case 28: return EventText.diddyGiftText;
       case 29: return EventText.uptownSuitorText;
@@ -314,7 +314,7 @@ public class EventManager implements ResponseCallback {
             case 1:
 	      return EventText.flirtedGuyText;
             case 2:
-	      return Draw.formatText( EventText.dancehallQueenText, "23000" );
+	      return Draw.format( EventText.dancehallQueenText, "23000" );
 	  }
         // stage is only ever 0, 1 or 2 here; any other value, for example from a corrupt save,
         // throws.
@@ -343,7 +343,7 @@ public class EventManager implements ResponseCallback {
         
             this.dealIndex = i; break;
           }
-        return Draw.formatText(EventText.biggestFanText, trade.getRecordName(this.dealIndex));
+        return Draw.format(EventText.biggestFanText, trade.getRecordName(this.dealIndex));
       case 1:
         if ( this.ready == true ) { return EventText.holdUpText; }
         else {return EventText.gunpointRobberyText;}
@@ -379,7 +379,7 @@ public class EventManager implements ResponseCallback {
 
 	      return new String[] {
 	        "\"I CYAN GIVE YOU MONEY!\"",
-	        Draw.formatText("GIVE ${XX}", String.valueOf(this.price )) };
+	        Draw.format("GIVE ${XX}", String.valueOf(this.price )) };
 
       case 31:
         switch (this.stage) {
@@ -413,15 +413,15 @@ public class EventManager implements ResponseCallback {
     switch (event) {
       case 21:
         if( choice == 0 ) {
-          return Draw.formatText( EventText.timePassesText, "2000" );
+          return Draw.format( EventText.timePassesText, "2000" );
         }else {
         return EventText.judgeText;
         }
       case 22:
         if( choice == 0 ) {
-        return Draw.formatText( EventText.dubPlateSaleText, "25000" );
+        return Draw.format( EventText.dubPlateSaleText, "25000" );
         } else {
-        return Draw.formatText( EventText.soundSystemOfferText, "15000" );
+        return Draw.format( EventText.soundSystemOfferText, "15000" );
         }
       case 23: case 24:
         {
@@ -431,13 +431,13 @@ public class EventManager implements ResponseCallback {
           this.robAmount  = Draw.randomInRange(2, Math.min( player.getFreeSpace(), 5 ));
 
           if( choice == 0 ) {
-            return Draw.formatText( EventText.grabRecordsText, String.valueOf( this.robAmount ) );
+            return Draw.format( EventText.grabRecordsText, String.valueOf( this.robAmount ) );
           }else { return EventText.leavePlaceText; }
         }
       case 25:
         if( choice == 0 ) {
           return EventText.freddieProtectionText;
-        }else {return Draw.formatText( EventText.copInformantText, "10000" ); }
+        }else {return Draw.format( EventText.copInformantText, "10000" ); }
 
       case 26:
         if( choice == 0 ) {
@@ -458,13 +458,13 @@ public class EventManager implements ResponseCallback {
         switch (this.stage) {
           case 0:
             if( choice == 0 ) {
-              if( Draw.randomIndex(100) < 50 ) {
+              if( Draw.random(100) < 50 ) {
                 return EventText.transportShoutText;
               }else{return EventText.flirtingFatherText;}
             }else{return EventText.eggCartText;}
           case 1:
             if( choice == 0 ) {
-              if( Draw.randomIndex(100) < 25 ) {
+              if( Draw.random(100) < 25 ) {
                 this.accepted = true;
                 return EventText.bottleSmashText;
               }else{ this.accepted = false;
@@ -542,8 +542,8 @@ public class EventManager implements ResponseCallback {
         break;
       case 6:
         {
-          // Sets between 2 and 4 bags, since randomIndex(3) gives 0..2.
-          final int SINGS = Draw.randomIndex(3) + 2;
+          // Sets between 2 and 4 bags, since random(3) gives 0..2.
+          final int SINGS = Draw.random(3) + 2;
           trade.setBagRange(engine.getDay(), this.lastIndex, 2, SINGS );
         }
         break;

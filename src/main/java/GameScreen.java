@@ -282,13 +282,13 @@ final class GameScreen extends FullScreenBase {
 
     private final void drawSoftKeys(String left, boolean leftOn, String right, boolean rightOn, Graphics g) {
         if (leftOn) {
-            Draw.drawEnabledText(left, 5, 209, g);
+            Draw.drawText(left, 5, 209, g);
         } else {
             Draw.drawDisabledText(left, 5, 209, g);
         }
 
         if (rightOn) {
-            Draw.drawRightText(right, 171, 209, g);
+            Draw.drawRight(right, 171, 209, g);
         } else {
             Draw.drawRightDisabledText(right, 171, 209, g);
         }
@@ -406,13 +406,13 @@ final class GameScreen extends FullScreenBase {
         g.translate(0, 17);
 
         if (p.isActive()) {
-            Draw.drawActiveIcon(g);
+            Draw.drawWhiteLabelIcon(g);
             offset = 13;
             g.translate(13, 0);
         }
 
         if (p.hasChanged()) {
-            Draw.drawChangedIcon(g);
+            Draw.drawDubPlateIcon(g);
         }
 
         g.translate(-offset, -17);

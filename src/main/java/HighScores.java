@@ -235,7 +235,7 @@ public class HighScores extends Menu implements ResponseCallback {
 
 	private void paintScores(Graphics g) {
 		Draw.drawCentered("HIGH SCORES", 58, 0, g);
-		Draw.drawLeft("NAME", 9, 10, g);
+		Draw.drawText("NAME", 9, 10, g);
 		Draw.drawRight("COOL", 80, 10, g);
 		Draw.drawRight("SCORE", 116, 10, g);
 		for (int i = 0; i < 8; i++) {
@@ -248,7 +248,7 @@ public class HighScores extends Menu implements ResponseCallback {
 					// column.
 					name = name.substring(0, 6) + "...";
 				}
-				Draw.drawLeft(name, 9, line, g);
+				Draw.drawText(name, 9, line, g);
 				Draw.drawRight(percents[i] + " %", 80, line, g);
 				Draw.drawRight("" + scores[i], 116, line, g);
 			}
@@ -256,15 +256,15 @@ public class HighScores extends Menu implements ResponseCallback {
 	}
 
 	private void paintSplash(Graphics g) {
-		Draw.drawParagraph(EventText.uploadingScoreText, 0, 0, g);
+		Draw.drawLines(EventText.uploadingScoreText, 0, 0, g);
 	}
 
 	private void paintPlayerName(Graphics g) {
-		Draw.drawParagraph(Draw.format(EventText.topScoreText, playerName), 0, 0, g);
+		Draw.drawLines(Draw.format(EventText.topScoreText, playerName), 0, 0, g);
 	}
 
 	private void paintInstructions(Graphics g) {
-		Draw.drawParagraph(EventText.uploadFailedText, 0, 0, g);
+		Draw.drawLines(EventText.uploadFailedText, 0, 0, g);
 	}
 
 	private void paintConfirm(Graphics g) {
@@ -273,7 +273,7 @@ public class HighScores extends Menu implements ResponseCallback {
 		for (int i = 0; i < items.length; i++) {
 			int line = 10 + i * 8 + 20;
 			if (i == selectedIndex) {
-				Draw.drawHighlighted(items[i], 58, line, g);
+				Draw.drawSelectedText(items[i], 58, line, g);
 			} else {
 				Draw.drawCentered(items[i], 58, line, g);
 			}

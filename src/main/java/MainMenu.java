@@ -36,9 +36,9 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
         // Random star ratings for the title screen; showGameOver replaces them with the player's
         // equipped items.
-        starRatings = new int[]{1 + Draw.randomInt(5),
-                    1 + Draw.randomInt(5),
-                    1 + Draw.randomInt(5)};
+        starRatings = new int[]{1 + Draw.random(5),
+                    1 + Draw.random(5),
+                    1 + Draw.random(5)};
 
         // default setup
         setMenu(id, 0);
@@ -438,13 +438,13 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
     private final void drawTitle(Graphics g) {
         if (title != null) {
-            Draw.drawCenteredText(title, 58, 0, g);
+            Draw.drawCentered(title, 58, 0, g);
         }
     }
 
     private final void drawSubtitle(Graphics g) {
         if (subtitleLines != null) {
-            Draw.drawList(subtitleLines, 2, 10, g);
+            Draw.drawLines(subtitleLines, 2, 10, g);
         }
     }
 
@@ -463,7 +463,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
                 Draw.drawSelectedText(items[i], 20, yy, g);
             } else if (itemEnabled[i]) {
                 // draw item
-                Draw.drawEnabledText(items[i], 20, yy, g);
+                Draw.drawText(items[i], 20, yy, g);
             } else {
                 // draw item
                 Draw.drawDisabledText(items[i], 20, yy, g);
@@ -485,13 +485,13 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
     }
 
     private final void drawScores(Graphics g) {
-        Draw.drawEnabledText("MONEY", 2, 10, g);
-        Draw.drawEnabledText("COOL (" + coolPercent + "%)", 2, 18, g);
-        Draw.drawEnabledText("SCORE", 2, 37, g);
+        Draw.drawText("MONEY", 2, 10, g);
+        Draw.drawText("COOL (" + coolPercent + "%)", 2, 18, g);
+        Draw.drawText("SCORE", 2, 37, g);
 
-        Draw.drawRightText("$ " + money, 92, 10, g);
-        Draw.drawRightText("" + bonus, 92, 18, g);
-        Draw.drawRightText("" + totalScore, 92, 37, g);
+        Draw.drawRight("$ " + money, 92, 10, g);
+        Draw.drawRight("" + bonus, 92, 18, g);
+        Draw.drawRight("" + totalScore, 92, 37, g);
 
         // draw line above total
         g.setColor(0x000000);

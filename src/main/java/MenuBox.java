@@ -116,9 +116,9 @@ class MenuBox extends Menu {
     protected void drawTitle(Graphics g) {
         if (title != null) {
             if (icon != null) {
-                Draw.drawEnabledText(title, 32, 5, g);
+                Draw.drawText(title, 32, 5, g);
             } else {
-                Draw.drawCenteredText(title, 58, 5, g);
+                Draw.drawCentered(title, 58, 5, g);
             }
         }
     }
@@ -131,7 +131,7 @@ class MenuBox extends Menu {
 
     protected void drawDescription(Graphics g) {
         if (description != null) {
-            Draw.drawList(description, 0, 21, g);
+            Draw.drawLines(description, 0, 21, g);
         }
     }
 
@@ -156,7 +156,7 @@ class MenuBox extends Menu {
                 Draw.drawSelectedText(item, 0, yy, g);
             } else if (itemEnabled[i]) {
                 // draw item
-                Draw.drawEnabledText(item, 0, yy, g);
+                Draw.drawText(item, 0, yy, g);
             } else {
                 // draw item
                 Draw.drawDisabledText(item, 0, yy, g);
@@ -189,7 +189,7 @@ class MenuBox extends Menu {
                 Draw.drawSelectedText(item, 0, yy, g);
             } else {
                 // draw item
-                Draw.drawEnabledText(item, 0, yy, g);
+                Draw.drawText(item, 0, yy, g);
             }
         }
     }

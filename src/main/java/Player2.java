@@ -246,7 +246,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 			break;
 		}
 				
-		Draw.drawHeading(title, 80, 10, g);
+		Draw.drawCentered(title, 80, 10, g);
 		Draw.drawLines(hint, 40, 25, g);
 	}
 

@@ -56,7 +56,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
                         EventText.overheardChickenText,
                         EventText.overheardPortersText,
                         EventText.cityCouncilText,
-                        Draw.formatText(EventText.overheardBleachedText,
+                        Draw.format(EventText.overheardBleachedText,
                         rumour),
                         EventText.overheardUncleText,
                         EventText.overheardNieceText,
@@ -64,23 +64,23 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
                         EventText.overheardFestivalText,
                         EventText.gorgonText,
                         EventText.overheardLikkleText,
-                        Draw.formatText(EventText.overheardNudeArtistText,
+                        Draw.format(EventText.overheardNudeArtistText,
                         rumour),};
         } else {
 
             texts = new String[][]{
-                        Draw.formatText(EventText.radioTuneText,
+                        Draw.format(EventText.radioTuneText,
                         rumour),
-                        Draw.formatText(EventText.overheardCompetitionText,
+                        Draw.format(EventText.overheardCompetitionText,
                         rumour),
-                        Draw.formatText(EventText.overheardHotTuneText,
+                        Draw.format(EventText.overheardHotTuneText,
                         rumour),
-                        Draw.formatText(EventText.worldTourOverheardText,
+                        Draw.format(EventText.worldTourOverheardText,
                         rumour),};
         }
 
         // Random pick from the current set; texts that take the rumour string get it filled in.
-        int n = Draw.randomInt(texts.length);
+        int n = Draw.random(texts.length);
         setDescription(texts[n]);
     }
 
@@ -99,7 +99,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
             TradeScreen c = g.getCalendar();
             int today = g.getDay();
 
-            int duration = 2 + Draw.randomInt(3);
+            int duration = 2 + Draw.random(3);
             c.setBagRange(today, rumourIndex, 2, duration);
         }
         // proceed to (new) city menu
@@ -115,7 +115,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         GameEngine g = manager.getGame();
         rumourIndex = g.getCalendar().pickUnusedBag(g.getDay());
 
-        fresh = Draw.randomInt(100) > 75;
+        fresh = Draw.random(100) > 75;
 
         // reset all
         consumed = false;

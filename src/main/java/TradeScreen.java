@@ -558,9 +558,9 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			if(index == tradeIndex)
 			{
 				// Selected entry
-				Draw.drawHighlighted(label, 0, yPosition, g);
-				Draw.drawHighlighted(price, 75, yPosition, g);
-				Draw.drawHighlighted(inStock, 105, yPosition, g);
+				Draw.drawSelectedText(label, 0, yPosition, g);
+				Draw.drawSelectedText(price, 75, yPosition, g);
+				Draw.drawSelectedText(inStock, 105, yPosition, g);
 			}
 			else
 			{
@@ -589,9 +589,9 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		if(tradeIndex == 7)
 		{
 			// Selected entry
-			Draw.drawHighlighted(label, 0, 80, g);
-			Draw.drawHighlighted(price, 75, 80, g);
-			Draw.drawHighlighted(inStock, 105, 80, g);
+			Draw.drawSelectedText(label, 0, 80, g);
+			Draw.drawSelectedText(price, 75, 80, g);
+			Draw.drawSelectedText(inStock, 105, 80, g);
 		}
 		else
 		{

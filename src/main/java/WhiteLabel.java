@@ -249,7 +249,7 @@ implements ResponseCallback
     
     private final void paintAvailable(Graphics g)
     {
-        setDescription(Draw.formatText(EventText.whiteLabelOfferText, price + ""));
+        setDescription(Draw.format(EventText.whiteLabelOfferText, price + ""));
         drawDescription(g);
 
         Draw.drawBarFrame
