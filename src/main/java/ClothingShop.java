@@ -175,7 +175,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		return GameConfig.PRICE_TABLE[slotId] <= GameMenu.getGameEngine().getPlayer().getMoney();
 	}
 	
-	public final void paintContent2(Graphics g) {
+	public final void paintInside(Graphics g) {
 		if (!dirty) {
 			drawSlot(cursor, g);
 			drawSlot(lastCursor, g);
@@ -339,7 +339,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			
 			if (bought) {
 				itemIds[cursor] = -1;
-				JDMidlet.getEngine().play2((byte) 12, 0);
+				JDMidlet.getEngine().play((byte) 12, 0);
 			}
 			
 			if (bought && !isSoldOut()) {

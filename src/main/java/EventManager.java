@@ -517,10 +517,10 @@ public class EventManager implements ResponseCallback {
 
     final int sfxDelay = this.getDelay(id, choice);
 
-    // -1 means no sound for this event and choice. Otherwise the value is passed to play2 as
+    // -1 means no sound for this event and choice. Otherwise the value is passed to play as
     // an effect id.
     if ( sfxDelay != -1 ) {
-      JDMidlet.getEngine().play2((byte)sfxDelay, 10);
+      JDMidlet.getEngine().play((byte)sfxDelay, 10);
     }
     
     GameEngine engine = this.game.getGame();
@@ -843,7 +843,7 @@ public class EventManager implements ResponseCallback {
         this.game.setMenu(null);
         // Some delay
         try { Thread.sleep(200); } catch(InterruptedException e) {} 
-        JDMidlet.getEngine().play2((byte)4, 10);
+        JDMidlet.getEngine().play((byte)4, 10);
       }
       this.game.setMenu( deputy );
       return;

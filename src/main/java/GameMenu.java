@@ -156,19 +156,19 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			menu.setTitle("FAILURE");
 			menu.setDescription(EventText.embarrassmentText);
 			menu.setMode((byte) 6);
-			JDMidlet.getEngine().play2((byte) 2, 0);
+			JDMidlet.getEngine().play((byte) 2, 0);
 			break;
 		case 1:
 			menu.setTitle("SUCCESS");
 			menu.setDescription(Draw.format(EventText.crowdReactionText, "2500"));
 			menu.setMode((byte) 7);
-			JDMidlet.getEngine().play2((byte) 11, 0);
+			JDMidlet.getEngine().play((byte) 11, 0);
 			break;
 		default:
 			menu.setTitle("BASHMENT");
 			menu.setDescription(Draw.format(EventText.djBuysRecordText, "4500"));
 			menu.setMode((byte) 8);
-			JDMidlet.getEngine().play2((byte) 0, 0);
+			JDMidlet.getEngine().play((byte) 0, 0);
 			break;
 		}
 
@@ -263,7 +263,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		menu.setDescription(Draw.format(EventText.djReturnText, "9000"));
 		menu.setSelectLabel("CONTINUE");
 		menu.setBackLabel("");
-		JDMidlet.getEngine().play2((byte) 0, 0);
+		JDMidlet.getEngine().play((byte) 0, 0);
 		return menu;
 	}
 
@@ -369,7 +369,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		if (action == 4) {
 			// The selection is remembered on both select and back.
 			selectedIndex2 = menu.getSelectedIndex();
-			JDMidlet.getEngine().play2((byte) 7, 0);
+			JDMidlet.getEngine().play((byte) 7, 0);
 			String label = menu.getSelectedItem();
 			if (label == "BUY & SELL RECORDS"
 				|| label == "TOP RANKING RECORDS") {
@@ -479,17 +479,17 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		case 6:
 			player.deactivate(0);
 			player.addCoolPoints(GameConfig.NEGATIVE_RATE);
-			JDMidlet.getEngine().play2((byte) 6, 0);
+			JDMidlet.getEngine().play((byte) 6, 0);
 			break;
 		case 7:
 			player.deactivate(2500);
 			player.addCoolPoints(GameConfig.MID_RATE);
-			JDMidlet.getEngine().play2((byte) 3, 0);
+			JDMidlet.getEngine().play((byte) 3, 0);
 			break;
 		default:
 			player.deactivate(4500);
 			player.addCoolPoints(GameConfig.HIGH_RATE);
-			JDMidlet.getEngine().play2((byte) 3, 0);
+			JDMidlet.getEngine().play((byte) 3, 0);
 			break;
 		}
 
@@ -531,7 +531,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 		// Either recording uses up the chance rolled in reset.
 		canRecordLabel = false;
-		JDMidlet.getEngine().play2((byte) 12, 0);
+		JDMidlet.getEngine().play((byte) 12, 0);
 		manager.setMenu(this);
 	}
 
@@ -557,7 +557,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		Player2 player = manager.getGame().getPlayer();
 
 		if (action == 4) {
-			JDMidlet.getEngine().play2((byte) 3, 0);
+			JDMidlet.getEngine().play((byte) 3, 0);
 			player.setChanged(false);
 			player.addMoney(9000);
 			player.addCoolPoints(GameConfig.PEAK_RATE);

@@ -283,7 +283,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 		{
 			// Play sound and lock input:
 			//
-			JDMidlet.getEngine().play2((byte)(8), 10);
+			JDMidlet.getEngine().play((byte)(8), 10);
 			// Input is locked while the move, the day change and the event setup run on this
 			// thread.
 			this.manager.disableInput();
@@ -337,7 +337,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 				}
 
 				this.manager.setMenu(event);
-				JDMidlet.getEngine().play2((byte)(4), 10);
+				JDMidlet.getEngine().play((byte)(4), 10);
 			}
 			else
 			{

@@ -162,7 +162,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
         // play game music
         JDMidlet m = manager.getMidlet();
-        JDMidlet.getEngine().play2((byte) 4, 1);
+        JDMidlet.getEngine().play((byte) 4, 1);
     }
 
     public final int getMenuId() {

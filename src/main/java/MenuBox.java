@@ -92,12 +92,12 @@ class MenuBox extends Menu {
         // so later drawing is not shifted.
         g.translate(5, 5);
 
-        paintContent2(g);
+        paintInside(g);
 
         g.translate(-5, -5);
     }
 
-    protected void paintContent2(Graphics g) {
+    protected void paintInside(Graphics g) {
         // A selection change repaints only the new and old rows, so previousIndex must be valid
         // whenever dirty is false.
         if (dirty) {

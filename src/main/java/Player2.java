@@ -71,7 +71,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 
 	public final void addCoolPoints(int change) {
 		if ((coolPoints <= highThreshold) && coolPoints + change > highThreshold) {
-			JDMidlet.getEngine().play2((byte) 9, 10);
+			JDMidlet.getEngine().play((byte) 9, 10);
 		}
 
 		coolPoints += change;
@@ -215,7 +215,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		coolPoints += delta;
 	}
 		
-	public final void paintContent2(Graphics g) {
+	public final void paintInside(Graphics g) {
 		g.translate(0, 10);
 		ClothingShop.drawItemImage(0, equipped[0], true, g);
 		

@@ -16,7 +16,7 @@ public final class SoundEngine
 implements PlayerListener
 {
     /**
-     * Track ids passed to play2 and startTrack index this array, so entry order is part of that
+     * Track ids passed to play and startTrack index this array, so entry order is part of that
      * contract. Index 5 is the title track.
      */
     public static final String[] tracks =
@@ -90,7 +90,7 @@ implements PlayerListener
      * @param track new track to play.
      * @param pri track priority.
      */
-    public void play2
+    public void play
     (
         byte track,
         int  pri
@@ -126,7 +126,7 @@ implements PlayerListener
             return;
         }
         trackIndex = 5;
-        // The lowest possible priority, so any play2 call can interrupt the title music.
+        // The lowest possible priority, so any play call can interrupt the title music.
         priority = Integer.MIN_VALUE;
         // The player itself plays once (loop count 1); the title repeats because playerUpdate
         // restarts it on end of media.

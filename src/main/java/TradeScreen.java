@@ -460,7 +460,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	 * stock and price whenever the selection is moved rather than
 	 * redrawing the entire screen.
 	 */
-	protected final void paintContent2(Graphics g)
+	protected final void paintInside(Graphics g)
 	{
 		if(dirty)
 		{

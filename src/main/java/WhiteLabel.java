@@ -181,7 +181,7 @@ implements ResponseCallback
             return;
         }
         JDMidlet.getEngine()
-        .play2((byte)12, 0);
+        .play((byte)12, 0);
         player.activate(itemId, price);
         GameMenu.handleSimpleWindow(game.getSponsors());
     }
@@ -212,7 +212,7 @@ implements ResponseCallback
         return price <= player.getMoney();
     }
     
-    public final void paintContent2(Graphics g)
+    public final void paintInside(Graphics g)
     {
         GameEngine game = GameMenu.getGameEngine();
         Player2 player = game.getPlayer();
