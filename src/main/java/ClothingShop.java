@@ -352,9 +352,9 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			}
 		}
 		
-		// key action 5 opens the sponsors window
+		// key action 5 opens the actions menu
 		if (key == 5) {
-			GameMenu.handleSimpleWindow(engine.getSponsors());
+			GameMenu.handleSimpleWindow(engine.getActions());
 		}
 	}
 	

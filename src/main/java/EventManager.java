@@ -161,7 +161,7 @@ public class EventManager implements ResponseCallback {
     GameEngine engine = this.game.getGame();
     Player2 player = engine.getPlayer();
     WhiteLabel label = engine.getWhiteLabel();
-    TradeScreen trade = engine.getCalendar();
+    TradeScreen trade = engine.getTrade();
 
     switch ((int)event) {
       case 5:
@@ -229,7 +229,7 @@ public class EventManager implements ResponseCallback {
 
 	  GameEngine id = this.game.getGame();
 	  LocationMenu location = id.getCity();
-	  TradeScreen trade = id.getCalendar();
+	  TradeScreen trade = id.getTrade();
 	  Player2 player = id.getPlayer();
 
     switch (event) {
@@ -330,7 +330,7 @@ public class EventManager implements ResponseCallback {
   private final String[] getChainText() {
 	  GameEngine id = this.game.getGame();
       Player2 player = id.getPlayer();
-      TradeScreen trade = id.getCalendar();
+      TradeScreen trade = id.getTrade();
       
       switch(this.step)
       {
@@ -408,7 +408,7 @@ public class EventManager implements ResponseCallback {
 
 	  GameEngine id = this.game.getGame();
       Player2 player = id.getPlayer();
-      id.getCalendar();
+      id.getTrade();
 
     switch (event) {
       case 21:
@@ -527,8 +527,8 @@ public class EventManager implements ResponseCallback {
     LocationMenu loc = engine.getCity();
     Player2 player = engine.getPlayer();
     WhiteLabel label = engine.getWhiteLabel();
-    TradeScreen trade = engine.getCalendar();
-    ClothingShop rival = engine.getRival();
+    TradeScreen trade = engine.getTrade();
+    ClothingShop clothingShop = engine.getClothingShop();
 
     switch (id) {
       case 3:
@@ -561,7 +561,7 @@ public class EventManager implements ResponseCallback {
         player.equip( 2, player.getEquipped( 2 ) + 1 );
         break;
       case 14:
-        rival.setDiscountSlot( engine.getDay() );
+        clothingShop.setDiscountSlot( engine.getDay() );
         break;
       case 15:
         trade.setZone( engine.getDay() );

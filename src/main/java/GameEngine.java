@@ -18,11 +18,11 @@ public class GameEngine
     private int day;
     private Player2 player;
     private LocationMenu city;
-    private EventManager garage;
-    private ClothingShop rival;
-    private TradeScreen calendar;
-    private RumourMenu shop;
-    private GameMenu sponsors;
+    private EventManager events;
+    private ClothingShop clothingShop;
+    private TradeScreen trade;
+    private RumourMenu rumours;
+    private GameMenu actions;
     private WhiteLabel whiteLabel;
     
     private GameEngine()
@@ -34,11 +34,11 @@ public class GameEngine
         day = 0;
         player = new Player2(container);
         city = new LocationMenu(container);
-        rival = new ClothingShop(container);
-        calendar = new TradeScreen(container);
-        shop = new RumourMenu(container);
-        garage = new EventManager(container);
-        sponsors = new GameMenu(container);
+        clothingShop = new ClothingShop(container);
+        trade = new TradeScreen(container);
+        rumours = new RumourMenu(container);
+        events = new EventManager(container);
+        actions = new GameMenu(container);
         whiteLabel = new WhiteLabel(container);
     }
     
@@ -54,9 +54,9 @@ public class GameEngine
         return city;
     }
     
-    public final TradeScreen getCalendar()
+    public final TradeScreen getTrade()
     {
-        return calendar;
+        return trade;
     }
     
     public final Player2 getPlayer()
@@ -64,24 +64,24 @@ public class GameEngine
         return player;
     }
     
-    public final ClothingShop getRival()
+    public final ClothingShop getClothingShop()
     {
-        return rival;
+        return clothingShop;
     }
     
-    public final RumourMenu getShop()
+    public final RumourMenu getRumours()
     {
-        return shop;
+        return rumours;
     }
 
-    public final GameMenu getSponsors()
+    public final GameMenu getActions()
     {
-        return sponsors;
+        return actions;
     }
     
-    public final EventManager getGarage()
+    public final EventManager getEvents()
     {
-        return garage;
+        return events;
     }
     
     public final WhiteLabel getWhiteLabel()
@@ -106,12 +106,12 @@ public class GameEngine
     public final void advanceDay()
     {
         day += 1;
-        calendar.resetBags(day);
-        rival.rollItems();
-        shop.reset();
+        trade.resetBags(day);
+        clothingShop.rollItems();
+        rumours.reset();
         player.tick();
         whiteLabel.update();
-        sponsors.reset();
+        actions.reset();
         // Every fifth day, requests garbage collection and yields briefly.
         if(day % 5 == 0)
         {
@@ -169,11 +169,11 @@ public class GameEngine
             // Section order must match the stream constructor exactly.
             player.saveState(stream);
             city.save(stream);
-            rival.saveState(stream);
-            calendar.save(stream);
-            shop.save(stream);
-            garage.save(stream);
-            sponsors.writeState(stream);
+            clothingShop.saveState(stream);
+            trade.save(stream);
+            rumours.save(stream);
+            events.save(stream);
+            actions.writeState(stream);
             whiteLabel.write(stream);
 
             byte[] data = address.toByteArray();
@@ -279,11 +279,11 @@ public class GameEngine
         day = stream.read();
         player = new Player2(stream, screen);
         city = new LocationMenu(stream, screen);
-        rival = new ClothingShop(stream, screen);
-        calendar = new TradeScreen(stream, screen);
-        shop = new RumourMenu(stream, screen);
-        garage = new EventManager(stream, screen);
-        sponsors = new GameMenu(stream, screen);
+        clothingShop = new ClothingShop(stream, screen);
+        trade = new TradeScreen(stream, screen);
+        rumours = new RumourMenu(stream, screen);
+        events = new EventManager(stream, screen);
+        actions = new GameMenu(stream, screen);
         whiteLabel = new WhiteLabel(stream, screen);
     }
 }

@@ -221,9 +221,9 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	    	menu.setTitle("RECORD DUB PLATE");
 	    	menu.setDescription(EventText.dubToastingText);
 	    } else {
-	    	TradeScreen calendar = manager.getGame().getCalendar();
+	    	TradeScreen trade = manager.getGame().getTrade();
 	    	menu.setTitle("RECORD WHITE LABEL");
-	    	menu.setDescription(Draw.format(EventText.whiteLabelDeliveryText, calendar.getRecordName(calendar.randomBag())));
+	    	menu.setDescription(Draw.format(EventText.whiteLabelDeliveryText, trade.getRecordName(trade.randomBag())));
 	    }
 
 	    menu.setSelectLabel("CONTINUE");
@@ -373,20 +373,20 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			String label = menu.getSelectedItem();
 			if (label == "BUY & SELL RECORDS"
 				|| label == "TOP RANKING RECORDS") {
-				TradeScreen trade = game.getCalendar();
+				TradeScreen trade = game.getTrade();
 				manager.setMenu(trade);
 			} else if (label == "BUY WHITE LABEL") {
 				manager.setMenu(game.getWhiteLabel());
 			} else if (label == "CLOTHES VENDOR"
 				|| label == "RASTA TAILOR"
 				|| label == "FASHION BOUTIQUE") {
-				MenuBox shop = game.getRival();
+				ClothingShop shop = game.getClothingShop();
 				shop.setTitle(label);
-				((ClothingShop)shop).setCursor(0);
+				shop.setCursor(0);
 				manager.setMenu(shop);
 			} else if (label == "LISTEN TO GOSSIP"
 				|| label == "CHECK RASTA TELEGRAPH") {
-				manager.setMenu(game.getShop()); // rumours
+				manager.setMenu(game.getRumours()); // rumours
 			} else if (label == "GIVE WHITE LABEL TO DJ") {
 				manager.setMenu(createPlayWindow());
 			} else if (label == "TAKEOVER DJ STAND") {

@@ -235,7 +235,7 @@ final class GameScreen extends FullScreenBase {
 
             if (action == 4) {
                 // show ACTION menu
-                setMenu(game.getSponsors());
+                setMenu(game.getActions());
             }
 
             if (action == 5) {

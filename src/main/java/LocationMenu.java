@@ -193,7 +193,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 	public final MenuBox pickEncounter()
 	{
 		GameEngine game = this.manager.getGame();
-		EventManager eventBuilder = game.getGarage();
+		EventManager eventBuilder = game.getEvents();
 		Player2 player = game.getPlayer();
 		byte[][] eventTable = encounterTable[this.location];
 		// The cool tier indexes the third dimension, so it must be 0, 1 or 2.
@@ -253,7 +253,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 	public final void onResponse(int keyCode, Menu source)
 	{
 		GameEngine game = this.manager.getGame();
-		GameMenu gameScreen = game.getSponsors();
+		GameMenu actions = game.getActions();
 		Player2 player = game.getPlayer();
 
 		keyCode = FullScreenBase.toKeyAction(keyCode);
@@ -274,7 +274,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 		//
 		if(keyCode == 5)
 		{
-			this.manager.setMenu(gameScreen);
+			this.manager.setMenu(actions);
 		}
 
 		// Activate selected command:
@@ -309,7 +309,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 			{
 				// Fixed event when three days are left.
 				//
-				event = this.manager.getGame().getGarage().createEvent((byte)2);
+				event = this.manager.getGame().getEvents().createEvent((byte)2);
 			}
 			else
 			{

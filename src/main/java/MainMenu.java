@@ -156,9 +156,9 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
         // set root menu
         manager.enterGame();
-        // The garage menu is set after enterGame, which clears the menu, so the game opens with
+        // The mission event is set after enterGame, which clears the menu, so the game opens with
         // that menu showing.
-        manager.setMenu(g.getGarage().createEvent((byte) 1));
+        manager.setMenu(g.getEvents().createEvent((byte) 1));
 
         // play game music
         JDMidlet m = manager.getMidlet();

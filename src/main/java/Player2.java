@@ -253,9 +253,9 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	public final void onResponse(int keyCode, Menu child) {
 		int key = FullScreenBase.toKeyAction(keyCode);
 		
-		// key action 5 opens the sponsors window
+		// key action 5 opens the actions menu
 		if (key == 5) {
-			GameMenu.handleSimpleWindow(GameMenu.getGameEngine().getSponsors());
+			GameMenu.handleSimpleWindow(GameMenu.getGameEngine().getActions());
 		}
 	}
 	

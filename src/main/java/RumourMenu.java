@@ -47,7 +47,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         }
 
         GameEngine g = manager.getGame();
-        String rumour = g.getCalendar().getRecordName(rumourIndex);
+        String rumour = g.getTrade().getRecordName(rumourIndex);
 
         String[][] texts;
         if (fresh) {
@@ -96,14 +96,14 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
 
         GameEngine g = manager.getGame();
         if (!fresh && !consumed) {
-            TradeScreen c = g.getCalendar();
+            TradeScreen c = g.getTrade();
             int today = g.getDay();
 
             int duration = 2 + Draw.random(3);
             c.setBagRange(today, rumourIndex, 2, duration);
         }
         // proceed to (new) city menu
-        manager.setMenu(g.getSponsors());
+        manager.setMenu(g.getActions());
     }
 
     /**
@@ -113,7 +113,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
 
         // pick a new rumour
         GameEngine g = manager.getGame();
-        rumourIndex = g.getCalendar().pickUnusedBag(g.getDay());
+        rumourIndex = g.getTrade().pickUnusedBag(g.getDay());
 
         fresh = Draw.random(100) > 75;
 

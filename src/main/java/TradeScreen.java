@@ -613,7 +613,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	{
 		GameEngine game = manager.getGame();
 		Player2 player = game.getPlayer();
-		GameMenu gameScreen = game.getSponsors();
+		GameMenu actions = game.getActions();
 		int gameDay = game.getDay();
 		byte cityIndex = game.getCity().getLocation();
 		
@@ -718,7 +718,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			// Back
 			case 5:
 				// Back to game screen:
-				this.manager.setMenu(gameScreen);
+				this.manager.setMenu(actions);
 				break;
 		}
 	}

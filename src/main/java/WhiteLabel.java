@@ -161,7 +161,7 @@ implements ResponseCallback
             {
                 setState(1);
             }
-            GameMenu.handleSimpleWindow(game.getSponsors());
+            GameMenu.handleSimpleWindow(game.getActions());
         }
     }
     
@@ -183,7 +183,7 @@ implements ResponseCallback
         JDMidlet.getEngine()
         .play((byte)12, 0);
         player.activate(itemId, price);
-        GameMenu.handleSimpleWindow(game.getSponsors());
+        GameMenu.handleSimpleWindow(game.getActions());
     }
     
     public final String getSelectLabel()

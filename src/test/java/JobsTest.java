@@ -128,7 +128,7 @@ public class JobsTest {
         GameEngine game = Game.newGame();
         Game.press(-6);
         GameMenu actions = (GameMenu) Game.menu();
-        assertSame(game.getSponsors(), actions);
+        assertSame(game.getActions(), actions);
         assertEquals("RECORD SHACK", actions.getTitle());
         assertEquals("BUY & SELL RECORDS", actions.getSelectedItem());
         Game.press(-7);
@@ -145,7 +145,7 @@ public class JobsTest {
     public void tradeBuysAndSellsRecordsAndBags() {
         GameEngine game = Game.newGame();
         Player2 player = game.getPlayer();
-        TradeScreen trade = game.getCalendar();
+        TradeScreen trade = game.getTrade();
         player.addMoney(100000);
         Game.action("BUY & SELL RECORDS");
         assertSame(trade, Game.menu());
@@ -162,7 +162,7 @@ public class JobsTest {
         assertEquals(0, player.getTotalCount());
         assertEquals(100500, player.getMoney());
         Game.press(-7);
-        assertSame(game.getSponsors(), Game.menu());
+        assertSame(game.getActions(), Game.menu());
 
         game.getCity().setLocation((byte) 5);
         Game.action("TOP RANKING RECORDS");
@@ -196,7 +196,7 @@ public class JobsTest {
     public void randomEventPromptChoiceResultAndEffect() {
         GameEngine game = Game.newGame();
         Player2 player = game.getPlayer();
-        Game.screen().setMenu(game.getGarage().createEvent((byte) 25));
+        Game.screen().setMenu(game.getEvents().createEvent((byte) 25));
         assertEquals("RAT OUT", box().getTitle());
         Game.press(-2);
         Game.press(-5);
@@ -215,9 +215,9 @@ public class JobsTest {
         Player2 player = game.getPlayer();
         player.addMoney(20000);
         game.getCity().setLocation((byte) 1);
-        game.getRival().rollItems();
+        game.getClothingShop().rollItems();
         Game.action("RASTA TAILOR");
-        ClothingShop shop = game.getRival();
+        ClothingShop shop = game.getClothingShop();
         assertEquals("RASTA TAILOR", shop.getTitle());
         int[] items = (int[]) Game.field(shop, "itemIds");
         int level = items[0];
@@ -229,7 +229,7 @@ public class JobsTest {
         assertEquals(cool + GameConfig.ODDS_TABLE[level], player.getCoolPoints());
         Game.paint();
         Game.press(-7);
-        assertSame(game.getSponsors(), Game.menu());
+        assertSame(game.getActions(), Game.menu());
     }
 
     @Test
@@ -249,7 +249,7 @@ public class JobsTest {
         assertTrue(player.isActive());
         assertEquals(1500 - price, player.getMoney());
         assertEquals(1, label.getState());
-        assertSame(game.getSponsors(), Game.menu());
+        assertSame(game.getActions(), Game.menu());
     }
 
     @Test
@@ -278,7 +278,7 @@ public class JobsTest {
         assertEquals(9, box().getMode());
         Game.press(-7);
         player.addCoolPoints(Fixed.toFixed(2));
-        Game.set(game.getSponsors(), "canRecordLabel", Boolean.TRUE);
+        Game.set(game.getActions(), "canRecordLabel", Boolean.TRUE);
         Game.action("VISIT RECORD STUDIO");
         assertEquals(11, box().getMode());
         Game.press(-5);
@@ -310,18 +310,18 @@ public class JobsTest {
     public void rumourMakesARecordHotTwoDaysLater() {
         GameEngine game = Game.newGame();
         game.getCity().setLocation((byte) 1);
-        RumourMenu rumours = game.getShop();
+        RumourMenu rumours = game.getRumours();
         rumours.reset();
         Game.set(rumours, "fresh", Boolean.FALSE);
         int record = (Integer) Game.field(rumours, "rumourIndex");
         Game.action("CHECK RASTA TELEGRAPH");
         assertSame(rumours, Game.menu());
         String[] text = (String[]) Game.field(rumours, "description");
-        String name = game.getCalendar().getRecordName(record);
+        String name = game.getTrade().getRecordName(record);
         assertTrue(String.join(" ", text).contains(name));
         Game.press(-7);
-        assertFalse(game.getCalendar().isSpecial(1, record));
-        assertTrue(game.getCalendar().isSpecial(2, record));
+        assertFalse(game.getTrade().isSpecial(1, record));
+        assertTrue(game.getTrade().isSpecial(2, record));
     }
 
     @Test
@@ -331,7 +331,7 @@ public class JobsTest {
         assertSame(game.getPlayer(), Game.menu());
         Game.paint();
         Game.press(-7);
-        assertSame(game.getSponsors(), Game.menu());
+        assertSame(game.getActions(), Game.menu());
     }
 
     @Test
@@ -347,7 +347,7 @@ public class JobsTest {
         assertEquals("HELP TOPICS", box().getTitle());
         assertEquals(3, box().getSelectedIndex());
         Game.press(-5, -5);
-        assertSame(game.getSponsors(), Game.menu());
+        assertSame(game.getActions(), Game.menu());
     }
 
     @Test

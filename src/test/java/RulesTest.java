@@ -53,7 +53,7 @@ public class RulesTest {
 
     @Test
     public void salesAndBargainDaysHalveThePrices() {
-        TradeScreen trade = game.getCalendar();
+        TradeScreen trade = game.getTrade();
         int price = trade.getBagCount(0, 3);
         trade.setZone(4);
         assertEquals(price, trade.getBagCount(3, 3));
@@ -61,7 +61,7 @@ public class RulesTest {
         assertEquals(price / 2, trade.getBagCount(6, 3));
         assertEquals(price, trade.getBagCount(7, 3));
 
-        ClothingShop shop = game.getRival();
+        ClothingShop shop = game.getClothingShop();
         shop.setDiscountSlot(0);
         player.addMoney(10000);
         Game.screen().setMenu(shop);
@@ -127,7 +127,7 @@ public class RulesTest {
         player.upgrade(100);
         player.equip(1, 3);
         game.getCity().setLocation((byte) 4);
-        game.getCalendar().setBagRange(3, 2, 2, 3);
+        game.getTrade().setBagRange(3, 2, 2, 3);
         game.save();
         GameEngine loaded = GameEngine.load(Game.screen());
         Player2 copy = loaded.getPlayer();
@@ -140,10 +140,10 @@ public class RulesTest {
         assertEquals(player.getCoolPoints(), copy.getCoolPoints());
         assertEquals(4, loaded.getCity().getLocation());
         for (int i = 0; i < 7; i++) {
-            assertEquals(game.getCalendar().getRecordName(i), loaded.getCalendar().getRecordName(i));
-            assertEquals(game.getCalendar().getBagCount(3, i), loaded.getCalendar().getBagCount(3, i));
+            assertEquals(game.getTrade().getRecordName(i), loaded.getTrade().getRecordName(i));
+            assertEquals(game.getTrade().getBagCount(3, i), loaded.getTrade().getBagCount(3, i));
         }
-        assertTrue(loaded.getCalendar().isSpecial(5, 2));
+        assertTrue(loaded.getTrade().isSpecial(5, 2));
         GameEngine.deleteSave();
         assertNull(GameEngine.load(Game.screen()));
     }
@@ -182,7 +182,7 @@ public class RulesTest {
 
     @Test
     public void eventConditionsChoicesAndEffects() {
-        EventManager events = game.getGarage();
+        EventManager events = game.getEvents();
         assertNull(events.createEvent((byte) 26));
         game.advanceDay();
         game.advanceDay();
@@ -199,7 +199,7 @@ public class RulesTest {
         assertEquals("PRICE FOR 10 OF YOUR", ((String[]) Game.field(tourist, "description"))[3]);
         assertNull(events.createEvent((byte) 27));
         Game.screen().setMenu(tourist);
-        int price = game.getCalendar().getBagCount(2, 0);
+        int price = game.getTrade().getBagCount(2, 0);
         money = player.getMoney();
         Game.press(-2, -5);
         assertEquals(money, player.getMoney());
