@@ -334,7 +334,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 
 			int day = GameMenu.getGameEngine().getDay();
 			
-			boolean bought = player.tryBuy(cursor, itemIds[cursor], 
+			boolean bought = player.buyClothes(cursor, itemIds[cursor], 
 					getPrice(day, itemIds[cursor]));
 			
 			if (bought) {

@@ -165,9 +165,9 @@ public class EventManager implements ResponseCallback {
 
     switch ((int)event) {
       case 5:
-        // Event 5 is skipped while the player is active or the white label is already in state 2,
+        // Event 5 is skipped while the player holds a white label or the white label is already in state 2,
         // which its own effect sets.
-        return !player.isActive() && label.getState() != 2 /* old lady */;
+        return !player.hasWhiteLabel() && label.getState() != 2 /* old lady */;
       case 12:
         return player.getFreeSpace() >= 2;
       case 13:
@@ -180,26 +180,26 @@ public class EventManager implements ResponseCallback {
           // least 5 records.
           if( engine.getDay() - lastDay < 2 ) { return false; }
           if( player.getMoney() < 5 ) { return false; }
-          return player.getTotalCount() >= 5;
+          return player.getTotalRecords() >= 5;
         }
       case 17:
         return player.getMoney() >= 50;
       case 19:
-        return player.getTotalCount() >= 10;
+        return player.getTotalRecords() >= 10;
       case 20:
       case 22:
-        return player.hasChanged();
+        return player.hasDubPlate();
       case 23:
       case 24:
         return player.getFreeSpace() >= 2;
       case 26:
         // The business offer costs 10000 but requires 15000 on hand, and it is not offered again
-        // once auto-grow is on.
-        return player.isAutoGrow() == false && player.getMoney() >= 15000;
+        // once the business is bought.
+        return player.hasBusiness() == false && player.getMoney() >= 15000;
       case 27:
-        return player.getTotalCount() >= 5;
+        return player.getTotalRecords() >= 5;
       case 28:
-        return player.getTier() < 11;
+        return player.getBags() < 11;
       case 30:
         return player.getMoney() >= 10;
 
@@ -218,7 +218,7 @@ public class EventManager implements ResponseCallback {
     // waits for cool tier 2 until the final step sets blocked.
     switch(this.step) {
       case 0:
-        return player.getTotalCount() > 0;
+        return player.getTotalRecords() > 0;
       case 1:
         return true;
     }
@@ -295,7 +295,7 @@ public class EventManager implements ResponseCallback {
       case 25: return Draw.format( EventText.wantedFreddieText, "10000" );
       case 26: return Draw.format( EventText.ampImporterText,  "10000" );
       case 27:
-        this.amount = player.getTotalCount();
+        this.amount = player.getTotalRecords();
         // The tourist buys a multiple of 5 records, capped at 20. For example, 17 held gives 15,
         // and 43 held gives 20. The result is kept in amount and used when the sale goes through.
         this.amount  = (this.amount / 5) * 5;
@@ -339,7 +339,7 @@ public class EventManager implements ResponseCallback {
           // keeps its previous value; isChainAvailable requires records at step 0.
           for (int i = 0; i < 7; i++) {
 
-        if ( player.getSlotCount(i) <= 0 ) { continue; }
+        if ( player.getRecordCount(i) <= 0 ) { continue; }
         
             this.dealIndex = i; break;
           }
@@ -554,7 +554,7 @@ public class EventManager implements ResponseCallback {
         final int BAG = trade.pickUnusedBag( engine.getDay() );
         final int TOTAL   = player.getFreeSpace();
         // meetsCondition requires at least 2 free slots, so the upper bound is at least 2.
-        player.addToSlot( BAG, Draw.randomInRange(2, Math.min(5, TOTAL)) );
+        player.addRecords( BAG, Draw.randomInRange(2, Math.min(5, TOTAL)) );
         break;
 
       case 13:
@@ -588,7 +588,7 @@ public class EventManager implements ResponseCallback {
 	break;
       case 20:
         if( choice == 0 ) {
-          player.setChanged(false);
+          player.setDubPlate(false);
           final int DEAL_PRICE = 16000;
           player.addMoney(DEAL_PRICE);
         }
@@ -603,7 +603,7 @@ public class EventManager implements ResponseCallback {
         }
         break;
       case 22:
-        player.setChanged(false);
+        player.setDubPlate(false);
         if( choice == 0 ) {
           player.addMoney(25000);
           player.addCoolPoints(GameConfig.LARGE_CHANCE);
@@ -613,7 +613,7 @@ public class EventManager implements ResponseCallback {
       case 24:
         {
           if( choice == 0 ) {
-            player.addToSlot( trade.randomBag(), this.robAmount );
+            player.addRecords( trade.randomBag(), this.robAmount );
             player.addCoolPoints(GameConfig.NEG_LARGE);
           }else {
             player.addCoolPoints(GameConfig.OFFSET_A);
@@ -634,7 +634,7 @@ public class EventManager implements ResponseCallback {
         if( choice == 1 ) {
           final int refund = 10000;
           player.addMoney(-refund);
-          player.setAutoGrow(true);
+          player.setBusiness(true);
         }
         break;
       case 27:
@@ -649,10 +649,10 @@ public class EventManager implements ResponseCallback {
             // price passed for each slot is twice that day's bag count.
             for( int k = 0; k < 7; k++ ) {
               int gold = trade.getBagCount( engine.getDay(), k );
-              int punch = Math.min(player.getSlotCount( k ), remaining );
+              int punch = Math.min(player.getRecordCount( k ), remaining );
 
               {
-                 player.removeFromSlot( k, punch, gold * 2 );
+                 player.sellRecords( k, punch, gold * 2 );
               remaining   = remaining - punch;
               if( remaining == 0 ) { break; }
               }
@@ -663,7 +663,7 @@ public class EventManager implements ResponseCallback {
 
       case 28:
         if( choice == 1 ) {
-          player.upgrade( 0 );
+          player.buyBag( 0 );
         }
         break;
       case 29:
@@ -715,7 +715,7 @@ public class EventManager implements ResponseCallback {
       case 0:
         if( choice == 0 ) {
           this.ready = true;
-          player.addToSlot(this.dealIndex, -1);
+          player.addRecords(this.dealIndex, -1);
         }else{this.ready = false; }
         break;
       case 1:
@@ -809,8 +809,8 @@ public class EventManager implements ResponseCallback {
         break;
       default:
         // At the chain's final step, a sound plays only for the first option while the player has
-        // changed.
-        if ( choice == 0 && player.hasChanged() ) { return 3; }
+        // a dub plate.
+        if ( choice == 0 && player.hasDubPlate() ) { return 3; }
         break;
     }
     return -1;
@@ -878,16 +878,16 @@ public class EventManager implements ResponseCallback {
   private final static void applyRobbery(Player2 player) {
     // A robbery takes 20% of all held records, rounded down. For example, 27 records gives 54 / 10
     // = 5, taken from the lowest slots first.
-    int remember = player.getTotalCount() * 2;
+    int remember = player.getTotalRecords() * 2;
     remember        /= 10;
 
     for( int k = 0; k < 7; k++ ) {
 
       // Each slot gives up at most what it holds, so remember can only reach 0 or stay positive.
       // If it stays positive after slot 6, the loop simply ends.
-      final int AVAILABLE  = Math.min( remember, player.getSlotCount( k ) ); remember = remember - AVAILABLE;
+      final int AVAILABLE  = Math.min( remember, player.getRecordCount( k ) ); remember = remember - AVAILABLE;
       
-      player.addToSlot( k, -AVAILABLE );
+      player.addRecords( k, -AVAILABLE );
       if( remember == 0 ) { break; }
       else if( remember < 0 ) { throw new RuntimeException("ROBBERY: Sam Sample!"); }
     }

@@ -126,7 +126,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		menu.setIcon(playLayout[0], playLayout[1]);
 		menu.setListener(this);
 
-		if (player.isActive()) {
+		if (player.hasWhiteLabel()) {
 			menu.setMode((byte) 4);
 			menu.setDescription(EventText.djIntroductionText);
 			menu.setSelectLabel("CONTINUE");
@@ -194,8 +194,8 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		}
 
 		if (canRecordLabel
-				&& !player.hasChanged()
-				&& !player.isActive()) {
+				&& !player.hasDubPlate()
+				&& !player.hasWhiteLabel()) {
 			// Offer a choice between a dub plate and a white label
 			menu.setDescription(EventText.studioMusiciansText);
 			menu.setMode((byte) 11);
@@ -239,7 +239,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		menu.setIcon(takeoverLayout[0], takeoverLayout[1]);
 		menu.setListener(this);
 
-		if (player.hasChanged()) {
+		if (player.hasDubPlate()) {
 			menu.setMode((byte) 14);
 			menu.setDescription(EventText.djPushText);
 			menu.setSelectLabel("CONTINUE");
@@ -452,13 +452,13 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	}
 
 	/**
-	 * Mode 4 is the active white label window; CONTINUE shows the outcome chosen by the player's
+	 * Mode 4 is the window of a held white label; CONTINUE shows the outcome chosen by the player's
 	 * state.
 	 */
 	private final void handleResultWindow(int action) {
 		Player2 player = manager.getGame().getPlayer();
 		if (action == 4) {
-			manager.setMenu(createResultWindow(player.getChosenItem()));
+			manager.setMenu(createResultWindow(player.getWhiteLabelOutcome()));
 		}
 	}
 
@@ -477,17 +477,17 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		Player2 player = manager.getGame().getPlayer();
 		switch (mode) {
 		case 6:
-			player.deactivate(0);
+			player.playWhiteLabel(0);
 			player.addCoolPoints(GameConfig.NEGATIVE_RATE);
 			JDMidlet.getEngine().play((byte) 6, 0);
 			break;
 		case 7:
-			player.deactivate(2500);
+			player.playWhiteLabel(2500);
 			player.addCoolPoints(GameConfig.MID_RATE);
 			JDMidlet.getEngine().play((byte) 3, 0);
 			break;
 		default:
-			player.deactivate(4500);
+			player.playWhiteLabel(4500);
 			player.addCoolPoints(GameConfig.HIGH_RATE);
 			JDMidlet.getEngine().play((byte) 3, 0);
 			break;
@@ -522,10 +522,10 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 		Player2 player = manager.getGame().getPlayer();
 		if (mode == 12) {
-			player.setChanged(true);
+			player.setDubPlate(true);
 			player.addCoolPoints(GameConfig.LOW_RATE);
 		} else {
-			player.activate(1, 0);
+			player.buyWhiteLabel(1, 0);
 			player.addCoolPoints(GameConfig.START_RATE);
 		}
 
@@ -551,14 +551,14 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	}
 
 	/**
-	 * Clears the changed flag that the dub plate set, so another takeover needs a new dub plate.
+	 * Uses up the dub plate, so another takeover needs a new dub plate.
 	 */
 	private final void handleBashmentPayment(int action) {
 		Player2 player = manager.getGame().getPlayer();
 
 		if (action == 4) {
 			JDMidlet.getEngine().play((byte) 3, 0);
-			player.setChanged(false);
+			player.setDubPlate(false);
 			player.addMoney(9000);
 			player.addCoolPoints(GameConfig.PEAK_RATE);
 			manager.setMenu(this);

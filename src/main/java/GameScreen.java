@@ -318,7 +318,7 @@ final class GameScreen extends FullScreenBase {
     private final void drawLevel(Graphics g) {
         Player2 p = game.getPlayer();
 
-        int total = p.getTotalCount();
+        int total = p.getTotalRecords();
         int current = p.getCapacity();
 
         int x = 98;
@@ -339,7 +339,7 @@ final class GameScreen extends FullScreenBase {
     }
 
     /**
-     * Cool points are fixed-point with up to three 51-pixel bars; above Player2.highThreshold all
+     * Cool points are fixed-point with up to three 51-pixel bars; above Player2.fullCool all
      * three show as one full red strip.
      */
     private final void drawHeatBars(Graphics g) {
@@ -350,7 +350,7 @@ final class GameScreen extends FullScreenBase {
             return;
         }
 
-        if (total > Player2.highThreshold) {
+        if (total > Player2.fullCool) {
             int val = Fixed.toFixed(3);
             drawHeatBar(0xff0000, 0, val, g);
             return;
@@ -401,17 +401,17 @@ final class GameScreen extends FullScreenBase {
         Player2 p = game.getPlayer();
 
         int offset = 0;
-        // Icons sit 17 px down; the changed icon shifts right by 13 px only when the active icon
-        // is shown, and the translate is undone at the end.
+        // Icons sit 17 px down; the dub plate icon shifts right by 13 px only when the white label
+        // icon is shown, and the translate is undone at the end.
         g.translate(0, 17);
 
-        if (p.isActive()) {
+        if (p.hasWhiteLabel()) {
             Draw.drawWhiteLabelIcon(g);
             offset = 13;
             g.translate(13, 0);
         }
 
-        if (p.hasChanged()) {
+        if (p.hasDubPlate()) {
             Draw.drawDubPlateIcon(g);
         }
 

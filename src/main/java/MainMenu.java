@@ -210,9 +210,9 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         HighScores highScores = manager.getMidlet().getGameData();
         Player2 p = manager.getGame().getPlayer();
 
-        // Cool as a percentage of highThreshold, e.g. half the threshold gives 50; the bonus is
+        // Cool as a percentage of fullCool, e.g. half the threshold gives 50; the bonus is
         // that percent of money, so 50% of 400 adds 200.
-        coolPercent = Fixed.toInt(Fixed.mulFixed(Fixed.divFixed(p.getCoolPoints(), Player2.highThreshold), Fixed.toFixed(100)));
+        coolPercent = Fixed.toInt(Fixed.mulFixed(Fixed.divFixed(p.getCoolPoints(), Player2.fullCool), Fixed.toFixed(100)));
         money = p.getMoney();
         bonus = (coolPercent * money) / 100;
         totalScore = money + bonus;

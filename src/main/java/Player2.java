@@ -5,29 +5,29 @@ import java.io.IOException;
 import javax.microedition.lcdui.Graphics;
 
 public class Player2 extends MenuBox implements ResponseCallback {
-	private int tier;
-	private int[] slotCounts;
-	private int totalCount;
+	private int bags;
+	private int[] recordCounts;
+	private int totalRecords;
 	
 	private int money;
 	private int coolPoints;
 	private int[] equipped;
-	private int chosenItem;
+	private int whiteLabelOutcome;
 	
-	private boolean active;
-	private boolean changed;
-	private boolean autoGrow;
+	private boolean holdsWhiteLabel;
+	private boolean holdsDubPlate;
+	private boolean business;
 
-	public static final int highThreshold = Fixed.toFixed(3);
-	private static final int lowThreshold = Fixed.toFixed(1);
-	private static final int midThreshold = Fixed.toFixed(2);
+	public static final int fullCool = Fixed.toFixed(3);
+	private static final int mediumCool = Fixed.toFixed(1);
+	private static final int highCool = Fixed.toFixed(2);
 	
 	public Player2(GameScreen base) {
 		super(base);
 		
-		tier = 2;
-		slotCounts = new int[7];
-		totalCount = 0;
+		bags = 2;
+		recordCounts = new int[7];
+		totalRecords = 0;
 		
 		money = 500;
 		coolPoints = GameConfig.MIN_RATE;
@@ -44,7 +44,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	}
 	
 	public final void tick() {
-		if (autoGrow) {
+		if (business) {
 			money += Draw.random(10000) + 1;
 		}
 	}
@@ -58,11 +58,11 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	}
 	
 	public final int getCoolTier() {
-		if (coolPoints < lowThreshold) {
+		if (coolPoints < mediumCool) {
 			return 0;
 		}
 		
-		if (coolPoints < midThreshold) {
+		if (coolPoints < highCool) {
 			return 1;
 		}
 		
@@ -70,7 +70,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	}
 
 	public final void addCoolPoints(int change) {
-		if ((coolPoints <= highThreshold) && coolPoints + change > highThreshold) {
+		if ((coolPoints <= fullCool) && coolPoints + change > fullCool) {
 			JDMidlet.getEngine().play((byte) 9, 10);
 		}
 
@@ -85,49 +85,49 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		money += change;
 	}
 	
-	public final void addToSlot(int slot, int change) {
-		slotCounts[slot] += change;
-		totalCount += change;
+	public final void addRecords(int record, int change) {
+		recordCounts[record] += change;
+		totalRecords += change;
 	}
 	
-	public final void setChanged(boolean changed) {
-		this.changed = changed;
+	public final void setDubPlate(boolean dubPlate) {
+		this.holdsDubPlate = dubPlate;
 	}
 	
-	public final boolean isActive() {
-		return active;
+	public final boolean hasWhiteLabel() {
+		return holdsWhiteLabel;
 	}
 	
-	public final int getChosenItem() {
-		return chosenItem;
+	public final int getWhiteLabelOutcome() {
+		return whiteLabelOutcome;
 	}
 	
-	public final boolean hasChanged() {
-		return changed;
+	public final boolean hasDubPlate() {
+		return holdsDubPlate;
 	}
 	
-	public final boolean isAutoGrow() {
-		return autoGrow;
+	public final boolean hasBusiness() {
+		return business;
 	}
 	
-	public final void setAutoGrow(boolean autoGrow) {
-		this.autoGrow = autoGrow;
+	public final void setBusiness(boolean business) {
+		this.business = business;
 	}
 	
-	public final int getSlotCount(int mulid) {
-		return slotCounts[mulid];
+	public final int getRecordCount(int record) {
+		return recordCounts[record];
 	}
 	
-	public final int getTotalCount() {
-		return totalCount;
+	public final int getTotalRecords() {
+		return totalRecords;
 	}
 	
-	public final int getTier() {
-		return tier;
+	public final int getBags() {
+		return bags;
 	}
 	
-	public final void upgrade(int price) {
-		if (tier >= 11) {
+	public final void buyBag(int price) {
+		if (bags >= 11) {
 			return;
 		}
 
@@ -136,11 +136,11 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		}
 
 		money -= price;
-		tier++;
+		bags++;
 	}
 	
-	public final void downgrade(int price) {
-		if (tier == 1) {
+	public final void sellBag(int price) {
+		if (bags == 1) {
 			return;
 		}
 		
@@ -148,48 +148,48 @@ public class Player2 extends MenuBox implements ResponseCallback {
 			return;
 		}
 		
-		tier--;
+		bags--;
 		money += price;
 	}
 	
-	public final void activate(int chosenItem, int price) {
-		WhiteLabel whiteLabel = GameMenu.getGameEngine().getWhiteLabel();
+	public final void buyWhiteLabel(int whiteLabelOutcome, int price) {
+		WhiteLabel label = GameMenu.getGameEngine().getWhiteLabel();
 
-		if (price <= money && !active) {
+		if (price <= money && !holdsWhiteLabel) {
 			money -= price;
-			active = true;
-			this.chosenItem = chosenItem;
-			whiteLabel.setState(1);
+			holdsWhiteLabel = true;
+			this.whiteLabelOutcome = whiteLabelOutcome;
+			label.setState(1);
 		}
 	}
 
-	public final void deactivate(int amount) {
-		if (active) {
-			active = false;
+	public final void playWhiteLabel(int amount) {
+		if (holdsWhiteLabel) {
+			holdsWhiteLabel = false;
 			money += amount;
 		}		
 	}
 
 	public final int getFreeSpace() {
-		return getCapacity() - totalCount;
+		return getCapacity() - totalRecords;
 	}
 	
 	public final int getCapacity() {
-		return tier * 9;
+		return bags * 9;
 	}
 	
-	public final void fillSlot(int slot, int count, int price) {
+	public final void buyRecords(int record, int count, int price) {
 		int maxCount = money / price;
 		count = Math.min(Math.min(getFreeSpace(), maxCount), count);
 		money -= count * price;
-		slotCounts[slot] += count;
-		totalCount += count;
+		recordCounts[record] += count;
+		totalRecords += count;
 	}
 	
-	public final void removeFromSlot(int slot, int count, int price) {
-		count = Math.min(count, slotCounts[slot]);
-		slotCounts[slot] -= count;
-		totalCount -= count;
+	public final void sellRecords(int record, int count, int price) {
+		count = Math.min(count, recordCounts[record]);
+		recordCounts[record] -= count;
+		totalRecords -= count;
 		money += count * price;
 	}
 	
@@ -197,7 +197,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		return equipped[index];
 	}
 	
-	public final boolean tryBuy(int index, int level, int price) {
+	public final boolean buyClothes(int index, int level, int price) {
 		if (price > money) {
 			return false;
 		}
@@ -260,19 +260,19 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	}
 	
 	public void saveState(DataOutputStream out) throws IOException {
-		out.write(tier);
-		out.write(chosenItem);
+		out.write(bags);
+		out.write(whiteLabelOutcome);
 		out.write(equipped[0]);
 		out.write(equipped[1]);
 		out.write(equipped[2]);
 		
-		for (int i = 0; i < slotCounts.length; i++) {
-			out.write(slotCounts[i]);
+		for (int i = 0; i < recordCounts.length; i++) {
+			out.write(recordCounts[i]);
 		}
 
-		out.writeBoolean(active);
-		out.writeBoolean(changed);
-		out.writeBoolean(autoGrow);
+		out.writeBoolean(holdsWhiteLabel);
+		out.writeBoolean(holdsDubPlate);
+		out.writeBoolean(business);
 
 		out.writeInt(money);
 		out.writeInt(coolPoints);
@@ -281,19 +281,19 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	public Player2(DataInputStream in, GameScreen base) throws IOException {
 		this(base);
 		
-		tier = in.read();
-		chosenItem = in.read();
+		bags = in.read();
+		whiteLabelOutcome = in.read();
 		equipped[0] = in.read();
 		equipped[1] = in.read();
 		equipped[2] = in.read();
 		
-		for (int i = 0; i < slotCounts.length; i++) {
-			addToSlot(i, in.read());
+		for (int i = 0; i < recordCounts.length; i++) {
+			addRecords(i, in.read());
 		}
 		
-		active = in.readBoolean();
-		changed = in.readBoolean();
-		autoGrow = in.readBoolean();
+		holdsWhiteLabel = in.readBoolean();
+		holdsDubPlate = in.readBoolean();
+		business = in.readBoolean();
 		
 		money = in.readInt();
 		coolPoints = in.readInt();

@@ -437,7 +437,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		{
 			return "";
 		}
-		else if(player.getSlotCount(tradeIndex) > 0)
+		else if(player.getRecordCount(tradeIndex) > 0)
 		{
 			return "SELL ALL";
 		}
@@ -517,7 +517,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 			// Number of these records the player holds:
 			//
-			int count = player.getSlotCount(index);
+			int count = player.getRecordCount(index);
 
 			// Erase old stock count:
 			//
@@ -582,7 +582,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		// Get data for the item:
 		String label = "RECORD BAGS";
 		String price = "$300";
-		String inStock = new StringBuffer().append("").append(player.getTier()).toString();
+		String inStock = new StringBuffer().append("").append(player.getBags()).toString();
 
 		// Draw the text:
 		//
@@ -669,13 +669,13 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				if(tradeIndex == 7)
 				{
 					// Bags are bought and sold at a fixed 300.
-					player.downgrade(300);
+					player.sellBag(300);
 					break;
 				}
 				else
 				{
 					int amount = getBagCount(gameDay, tradeIndex);
-					player.removeFromSlot(tradeIndex, 1, amount);
+					player.sellRecords(tradeIndex, 1, amount);
 					break;
 				}
 			// Right
@@ -683,13 +683,13 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				// Bag to buy:
 				if(tradeIndex == 7)
 				{
-					player.upgrade(300);
+					player.buyBag(300);
 					break;
 				}
 				else
 				{
 					int amount = getBagCount(gameDay, tradeIndex);
-					player.fillSlot(tradeIndex, 1, amount);
+					player.buyRecords(tradeIndex, 1, amount);
 					break;
 				}
 			// Select
@@ -702,16 +702,16 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				else
 				{
 					int amount = getBagCount(gameDay, tradeIndex);
-					if(player.getSlotCount(tradeIndex) > 0)
+					if(player.getRecordCount(tradeIndex) > 0)
 					{
 						// Sell full bag:
-						player.removeFromSlot(tradeIndex, Integer.MAX_VALUE, amount);
+						player.sellRecords(tradeIndex, Integer.MAX_VALUE, amount);
 						break;
 					}
 					else
 					{
 						// Buy full bag:
-						player.fillSlot(tradeIndex, Integer.MAX_VALUE, amount);
+						player.buyRecords(tradeIndex, Integer.MAX_VALUE, amount);
 						break;
 					}
 				}

@@ -51,7 +51,7 @@ implements ResponseCallback
                 {
                     return;
                 }
-                if(player.isActive())
+                if(player.hasWhiteLabel())
                 {
                     return;
                 }
@@ -182,7 +182,7 @@ implements ResponseCallback
         }
         JDMidlet.getEngine()
         .play((byte)12, 0);
-        player.activate(itemId, price);
+        player.buyWhiteLabel(itemId, price);
         GameMenu.handleSimpleWindow(game.getActions());
     }
     

@@ -151,15 +151,15 @@ public class JobsTest {
         assertSame(trade, Game.menu());
         int price = trade.getBagCount(0, 0);
         Game.press(-4);
-        assertEquals(1, player.getSlotCount(0));
+        assertEquals(1, player.getRecordCount(0));
         assertEquals(100500 - price, player.getMoney());
         Game.press(-3);
-        assertEquals(0, player.getSlotCount(0));
+        assertEquals(0, player.getRecordCount(0));
         Game.press(-5);
-        assertEquals(18, player.getSlotCount(0));
+        assertEquals(18, player.getRecordCount(0));
         assertEquals("SELL ALL", trade.getSelectLabel());
         Game.press(-5);
-        assertEquals(0, player.getTotalCount());
+        assertEquals(0, player.getTotalRecords());
         assertEquals(100500, player.getMoney());
         Game.press(-7);
         assertSame(game.getActions(), Game.menu());
@@ -168,10 +168,10 @@ public class JobsTest {
         Game.action("TOP RANKING RECORDS");
         Game.press(-1);
         Game.press(-4);
-        assertEquals(3, player.getTier());
+        assertEquals(3, player.getBags());
         assertEquals(100200, player.getMoney());
         Game.press(-3);
-        assertEquals(2, player.getTier());
+        assertEquals(2, player.getBags());
         assertEquals(100500, player.getMoney());
     }
 
@@ -241,12 +241,12 @@ public class JobsTest {
         Game.action("BUY WHITE LABEL");
         assertEquals("", label.getSelectLabel());
         Game.press(-5);
-        assertFalse(player.isActive());
+        assertFalse(player.hasWhiteLabel());
         player.addCoolPoints(Fixed.toFixed(1));
         player.addMoney(1000);
         int price = (Integer) Game.field(label, "price");
         Game.press(-5);
-        assertTrue(player.isActive());
+        assertTrue(player.hasWhiteLabel());
         assertEquals(1500 - price, player.getMoney());
         assertEquals(1, label.getState());
         assertSame(game.getActions(), Game.menu());
@@ -256,7 +256,7 @@ public class JobsTest {
     public void playingAWhiteLabelPaysOnSuccess() {
         GameEngine game = Game.newGame();
         Player2 player = game.getPlayer();
-        player.activate(1, 0);
+        player.buyWhiteLabel(1, 0);
         game.getCity().setLocation((byte) 2);
         Game.action("GIVE WHITE LABEL TO DJ");
         assertEquals("PLAY WHITE LABEL", box().getTitle());
@@ -266,7 +266,7 @@ public class JobsTest {
         Game.press(-5);
         assertEquals(3000, player.getMoney());
         assertEquals(cool + GameConfig.MID_RATE, player.getCoolPoints());
-        assertFalse(player.isActive());
+        assertFalse(player.hasWhiteLabel());
     }
 
     @Test
@@ -284,7 +284,7 @@ public class JobsTest {
         Game.press(-5);
         assertEquals("RECORD DUB PLATE", box().getTitle());
         Game.press(-5);
-        assertTrue(player.hasChanged());
+        assertTrue(player.hasDubPlate());
         Game.action("VISIT RECORD STUDIO");
         assertEquals(10, box().getMode());
     }
@@ -297,13 +297,13 @@ public class JobsTest {
         Game.action("TAKEOVER DJ STAND");
         assertEquals(15, box().getMode());
         Game.press(-7);
-        player.setChanged(true);
+        player.setDubPlate(true);
         Game.action("TAKEOVER DJ STAND");
         Game.press(-5);
         assertEquals("BASHMENT", box().getTitle());
         Game.press(-5);
         assertEquals(9500, player.getMoney());
-        assertFalse(player.hasChanged());
+        assertFalse(player.hasDubPlate());
     }
 
     @Test

@@ -72,33 +72,33 @@ public class RulesTest {
 
     @Test
     public void tradeLimitsOfMoneySpaceHoldingsAndBags() {
-        player.fillSlot(0, 100, 30);
-        assertEquals(16, player.getSlotCount(0));
+        player.buyRecords(0, 100, 30);
+        assertEquals(16, player.getRecordCount(0));
         assertEquals(20, player.getMoney());
         player.addMoney(1000);
-        player.fillSlot(1, 100, 10);
-        assertEquals(2, player.getSlotCount(1));
+        player.buyRecords(1, 100, 10);
+        assertEquals(2, player.getRecordCount(1));
         assertEquals(0, player.getFreeSpace());
-        player.removeFromSlot(1, 5, 10);
-        assertEquals(0, player.getSlotCount(1));
+        player.sellRecords(1, 5, 10);
+        assertEquals(0, player.getRecordCount(1));
         assertEquals(1020, player.getMoney());
-        player.downgrade(300);
-        assertEquals(2, player.getTier());
-        player.removeFromSlot(0, 7, 0);
-        player.downgrade(300);
-        assertEquals(1, player.getTier());
-        player.downgrade(300);
-        assertEquals(1, player.getTier());
+        player.sellBag(300);
+        assertEquals(2, player.getBags());
+        player.sellRecords(0, 7, 0);
+        player.sellBag(300);
+        assertEquals(1, player.getBags());
+        player.sellBag(300);
+        assertEquals(1, player.getBags());
         player.addMoney(100000);
         for (int i = 0; i < 12; i++) {
-            player.upgrade(300);
+            player.buyBag(300);
         }
-        assertEquals(11, player.getTier());
+        assertEquals(11, player.getBags());
         assertEquals(99, player.getCapacity());
-        player.downgrade(300);
+        player.sellBag(300);
         player.addMoney(-player.getMoney() + 299);
-        player.upgrade(300);
-        assertEquals(10, player.getTier());
+        player.buyBag(300);
+        assertEquals(10, player.getBags());
     }
 
     @Test
@@ -123,8 +123,8 @@ public class RulesTest {
             game.advanceDay();
         }
         player.addMoney(777);
-        player.fillSlot(4, 3, 1);
-        player.upgrade(100);
+        player.buyRecords(4, 3, 1);
+        player.buyBag(100);
         player.equip(1, 3);
         game.getCity().setLocation((byte) 4);
         game.getTrade().setBagRange(3, 2, 2, 3);
@@ -133,9 +133,9 @@ public class RulesTest {
         Player2 copy = loaded.getPlayer();
         assertEquals(3, loaded.getDay());
         assertEquals(player.getMoney(), copy.getMoney());
-        assertEquals(3, copy.getSlotCount(4));
-        assertEquals(3, copy.getTotalCount());
-        assertEquals(3, copy.getTier());
+        assertEquals(3, copy.getRecordCount(4));
+        assertEquals(3, copy.getTotalRecords());
+        assertEquals(3, copy.getBags());
         assertEquals(3, copy.getEquipped(1));
         assertEquals(player.getCoolPoints(), copy.getCoolPoints());
         assertEquals(4, loaded.getCity().getLocation());
@@ -187,13 +187,13 @@ public class RulesTest {
         game.advanceDay();
         game.advanceDay();
         player.addMoney(20000);
-        player.fillSlot(0, 17, 10);
+        player.buyRecords(0, 17, 10);
         int money = player.getMoney();
         Game.screen().setMenu(events.createEvent((byte) 16));
         Game.press(-5);
         assertNull(Game.menu());
         assertEquals(money - money * 2 / 10, player.getMoney());
-        assertEquals(14, player.getSlotCount(0));
+        assertEquals(14, player.getRecordCount(0));
 
         MenuBox tourist = events.createEvent((byte) 27);
         assertEquals("PRICE FOR 10 OF YOUR", ((String[]) Game.field(tourist, "description"))[3]);
@@ -204,11 +204,11 @@ public class RulesTest {
         Game.press(-2, -5);
         assertEquals(money, player.getMoney());
         Game.press(-5);
-        assertEquals(4, player.getSlotCount(0));
+        assertEquals(4, player.getRecordCount(0));
         assertEquals(money + 10 * 2 * price, player.getMoney());
 
         // no second robbery within two days of the first (day 2)
-        player.fillSlot(1, 5, 1);
+        player.buyRecords(1, 5, 1);
         game.advanceDay();
         assertNull(events.createEvent((byte) 16));
         game.advanceDay();
