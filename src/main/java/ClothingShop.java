@@ -32,9 +32,9 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		
 		cursor = 0;
 		itemIds = new int[] {
-			GameConfig.ZERO_TABLE[0],
-			GameConfig.ZERO_TABLE[1],
-			GameConfig.ZERO_TABLE[2]
+			GameConfig.START_CLOTHES[0],
+			GameConfig.START_CLOTHES[1],
+			GameConfig.START_CLOTHES[2]
 		};
 		
 		discountSlot = -1;
@@ -58,7 +58,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 	}
 	
 	private int getPrice(int slot, int level) {
-		int price = GameConfig.PRICE_TABLE[level];
+		int price = GameConfig.CLOTHES_PRICES[level];
 		
 		if (discountSlot == slot) {
 			price /= 2;
@@ -172,7 +172,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			return false;
 		}
 		
-		return GameConfig.PRICE_TABLE[slotId] <= GameMenu.getGameEngine().getPlayer().getMoney();
+		return GameConfig.CLOTHES_PRICES[slotId] <= GameMenu.getGameEngine().getPlayer().getMoney();
 	}
 	
 	public final void paintInside(Graphics g) {

@@ -173,7 +173,7 @@ public class EventManager implements ResponseCallback {
       case 13:
         return player.getEquipped( 2 ) < 5;
       case 15:
-        return trade.isZoneActive( engine.getDay() ) == false;
+        return trade.isSaleOn( engine.getDay() ) == false;
       case 16:
         {
           // Robbery needs at least 2 days since the last robbery (lastDay), at least 5 money and at
@@ -241,7 +241,7 @@ public class EventManager implements ResponseCallback {
       case 6:
         // The record chosen here is kept so applyEffect for event 6 acts on the same record the
         // prompt named.
-        this.lastIndex = trade.pickUnusedBag( id.getDay() );
+        this.lastIndex = trade.pickRecordNotHot( id.getDay() );
         return Draw.format( EventText.singingTuneText, trade.getRecordName(this.lastIndex) );
       case 7: return EventText.flowerStrangerText;
       case 8: return EventText.styleFameText;
@@ -542,16 +542,16 @@ public class EventManager implements ResponseCallback {
         break;
       case 6:
         {
-          // Sets between 2 and 4 bags, since random(3) gives 0..2.
+          // A hot range of 2 to 4 days, since random(3) gives 0..2.
           final int SINGS = Draw.random(3) + 2;
-          trade.setBagRange(engine.getDay(), this.lastIndex, 2, SINGS );
+          trade.setHotRange(engine.getDay(), this.lastIndex, 2, SINGS );
         }
         break;
       case 7: case 8: case 9: case 10: case 11:
-        player.addCoolPoints(GameConfig.SMALL_CHANCE);
+        player.addCoolPoints(GameConfig.PRAISE_COOL);
         break;
       case 12:
-        final int BAG = trade.pickUnusedBag( engine.getDay() );
+        final int BAG = trade.pickRecordNotHot( engine.getDay() );
         final int TOTAL   = player.getFreeSpace();
         // meetsCondition requires at least 2 free slots, so the upper bound is at least 2.
         player.addRecords( BAG, Draw.randomInRange(2, Math.min(5, TOTAL)) );
@@ -564,7 +564,7 @@ public class EventManager implements ResponseCallback {
         clothingShop.setDiscountSlot( engine.getDay() );
         break;
       case 15:
-        trade.setZone( engine.getDay() );
+        trade.setSaleDay( engine.getDay() );
         break;
       case 16:
         {
@@ -581,7 +581,7 @@ public class EventManager implements ResponseCallback {
         player.addMoney(-LOST);
         break;
       case 18:
-        player.addCoolPoints(GameConfig.NEG_SMALL); // Ouch!
+        player.addCoolPoints(GameConfig.DIS_COOL); // Ouch!
         break;
       case 19:
         applyRobbery( player );
@@ -595,10 +595,10 @@ public class EventManager implements ResponseCallback {
         break;
       case 21:
         if( choice == 0 ) {
-          player.addCoolPoints(GameConfig.NEG_MEDIUM);
+          player.addCoolPoints(GameConfig.BABYSIT_COOL);
           player.addMoney(2000);
         }else {
-          player.addCoolPoints(GameConfig.MEDIUM_CHANCE);
+          player.addCoolPoints(GameConfig.JUDGE_COOL);
           loc.setLocation((byte)1);
         }
         break;
@@ -606,28 +606,28 @@ public class EventManager implements ResponseCallback {
         player.setDubPlate(false);
         if( choice == 0 ) {
           player.addMoney(25000);
-          player.addCoolPoints(GameConfig.LARGE_CHANCE);
+          player.addCoolPoints(GameConfig.SOUNDCLASH_COOL);
         } else{ player.addMoney(15000); }
         break;
       case 23:
       case 24:
         {
           if( choice == 0 ) {
-            player.addRecords( trade.randomBag(), this.robAmount );
-            player.addCoolPoints(GameConfig.NEG_LARGE);
+            player.addRecords( trade.randomRecord(), this.robAmount );
+            player.addCoolPoints(GameConfig.GRAB_RECORDS_COOL);
           }else {
-            player.addCoolPoints(GameConfig.OFFSET_A);
+            player.addCoolPoints(GameConfig.LEAVE_RECORDS_COOL);
           }
           break;
         }
 
       case 25:
         if( choice == 0 ) {
-          player.addCoolPoints(GameConfig.OFFSET_B);
+          player.addCoolPoints(GameConfig.REFUSE_RAT_OUT_COOL);
         }else {
           final int reward = 10000;
           player.addMoney(reward);
-          player.addCoolPoints(GameConfig.NEG_OFFSET);
+          player.addCoolPoints(GameConfig.RAT_OUT_COOL);
         }
         break;
       case 26:
@@ -640,15 +640,15 @@ public class EventManager implements ResponseCallback {
       case 27:
         {
           if( choice == 0 ) {
-            player.addCoolPoints(GameConfig.OFFSET_C);
+            player.addCoolPoints(GameConfig.REFUSE_TOURIST_COOL);
           }else {
-            player.addCoolPoints(GameConfig.NEG_SMALL_B);
+            player.addCoolPoints(GameConfig.TOURIST_SALE_COOL);
             int remaining = this.amount;
 
             // Records are sold from the lowest slots first until amount records are gone. The
-            // price passed for each slot is twice that day's bag count.
+            // price passed for each slot is twice that day's price.
             for( int k = 0; k < 7; k++ ) {
-              int gold = trade.getBagCount( engine.getDay(), k );
+              int gold = trade.getPrice( engine.getDay(), k );
               int punch = Math.min(player.getRecordCount( k ), remaining );
 
               {
@@ -675,7 +675,7 @@ public class EventManager implements ResponseCallback {
         if( choice == 1 ) {
           player.addMoney(-this.price);
         }else{
-          final int points = GameConfig.NEG_OFFSET_B;
+          final int points = GameConfig.REFUSE_LOAN_COOL;
           player.addCoolPoints( points );
         }
         break;
@@ -698,7 +698,7 @@ public class EventManager implements ResponseCallback {
           default:
             final int PRIZE = 23000;
             player.addMoney(PRIZE);
-            player.addCoolPoints( GameConfig.OFFSET_D );
+            player.addCoolPoints( GameConfig.DANCEHALL_QUEEN_COOL );
             this.done = true;
         break;
        }
@@ -722,11 +722,11 @@ public class EventManager implements ResponseCallback {
         if( this.ready == true ) {
           final int BONUS = 500;
           player.addMoney(BONUS);
-          player.addCoolPoints( GameConfig.OFFSET_E );
+          player.addCoolPoints( GameConfig.MICK_RESCUE_COOL );
         }
         break;
       default:
-        final int DISCOUNT = GameConfig.OFFSET_F;
+        final int DISCOUNT = GameConfig.WAREHOUSE_COOL;
         player.addCoolPoints( DISCOUNT );
         this.blocked = true;
         break;

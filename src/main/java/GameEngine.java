@@ -106,7 +106,7 @@ public class GameEngine
     public final void advanceDay()
     {
         day += 1;
-        trade.resetBags(day);
+        trade.refreshPrices(day);
         clothingShop.rollItems();
         rumours.reset();
         player.tick();

@@ -223,7 +223,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	    } else {
 	    	TradeScreen trade = manager.getGame().getTrade();
 	    	menu.setTitle("RECORD WHITE LABEL");
-	    	menu.setDescription(Draw.format(EventText.whiteLabelDeliveryText, trade.getRecordName(trade.randomBag())));
+	    	menu.setDescription(Draw.format(EventText.whiteLabelDeliveryText, trade.getRecordName(trade.randomRecord())));
 	    }
 
 	    menu.setSelectLabel("CONTINUE");
@@ -478,17 +478,17 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		switch (mode) {
 		case 6:
 			player.playWhiteLabel(0);
-			player.addCoolPoints(GameConfig.NEGATIVE_RATE);
+			player.addCoolPoints(GameConfig.WHITE_LABEL_FAILURE_COOL);
 			JDMidlet.getEngine().play((byte) 6, 0);
 			break;
 		case 7:
 			player.playWhiteLabel(2500);
-			player.addCoolPoints(GameConfig.MID_RATE);
+			player.addCoolPoints(GameConfig.WHITE_LABEL_SUCCESS_COOL);
 			JDMidlet.getEngine().play((byte) 3, 0);
 			break;
 		default:
 			player.playWhiteLabel(4500);
-			player.addCoolPoints(GameConfig.HIGH_RATE);
+			player.addCoolPoints(GameConfig.WHITE_LABEL_BASHMENT_COOL);
 			JDMidlet.getEngine().play((byte) 3, 0);
 			break;
 		}
@@ -523,10 +523,10 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		Player2 player = manager.getGame().getPlayer();
 		if (mode == 12) {
 			player.setDubPlate(true);
-			player.addCoolPoints(GameConfig.LOW_RATE);
+			player.addCoolPoints(GameConfig.DUB_PLATE_COOL);
 		} else {
 			player.buyWhiteLabel(1, 0);
-			player.addCoolPoints(GameConfig.START_RATE);
+			player.addCoolPoints(GameConfig.WHITE_LABEL_RECORDING_COOL);
 		}
 
 		// Either recording uses up the chance rolled in reset.
@@ -560,7 +560,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			JDMidlet.getEngine().play((byte) 3, 0);
 			player.setDubPlate(false);
 			player.addMoney(9000);
-			player.addCoolPoints(GameConfig.PEAK_RATE);
+			player.addCoolPoints(GameConfig.TAKEOVER_COOL);
 			manager.setMenu(this);
 		}
 	}

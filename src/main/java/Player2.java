@@ -30,12 +30,12 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		totalRecords = 0;
 		
 		money = 500;
-		coolPoints = GameConfig.MIN_RATE;
+		coolPoints = GameConfig.START_COOL;
 		
 		equipped = new int[] {
-			GameConfig.ZERO_TABLE[0],
-			GameConfig.ZERO_TABLE[1],
-			GameConfig.ZERO_TABLE[2]
+			GameConfig.START_CLOTHES[0],
+			GameConfig.START_CLOTHES[1],
+			GameConfig.START_CLOTHES[2]
 		};
 		
 		selectLabel = "";
@@ -210,7 +210,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 	}
 	
 	public final void equip(int index, int level) {
-		int delta = GameConfig.ODDS_TABLE[level] - GameConfig.ODDS_TABLE[equipped[index]];
+		int delta = GameConfig.CLOTHES_COOL[level] - GameConfig.CLOTHES_COOL[equipped[index]];
 		equipped[index] = level;
 		coolPoints += delta;
 	}

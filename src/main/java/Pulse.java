@@ -5,7 +5,7 @@ import java.io.IOException;
 public class Pulse
 {
     private int base;
-    private int mask;
+    private int amplitude;
     /**
      * Phase is in the same fixed-point units as time after Fixed.toFixed, and must be positive:
      * wrap() reduces by repeated subtraction, so zero would never leave its loop.
@@ -15,7 +15,7 @@ public class Pulse
      * Stored in fixed point; computeBias converts it back with Fixed.toInt before drawing a random
      * integer.
      */
-    private int level; // amount of additional random range
+    private int noise; // amount of additional random range
     private int value; // last computed output value
     private int start; // first time of the boosted range
     private int end;
@@ -27,70 +27,70 @@ public class Pulse
      */
     public Pulse
     (
-        int b,
-        int m,
-        int p,
-        int l,
-        int o
+        int base,
+        int amplitude,
+        int period,
+        int noise,
+        int offset
     )
     {
-        base = b;
-        mask = m;
-        period = p;
-        level = l;
+        this.base = base;
+        this.amplitude = amplitude;
+        this.period = period;
+        this.noise = noise;
         // With -1 for both bounds, isInRange and isBefore stay false for every time of zero or
         // more until setRange is called.
         start = -1;
         end  = -1;
-        offset = o;
+        this.offset = offset;
         
         refresh(0);
     }
     
-    public final static Pulse createSmall(int offset)
+    public final static Pulse createDearest(int offset)
     {
         return new Pulse
         (
-            GameConfig.DELAY_LONG,
-            GameConfig.DELAY_SHORT,
-            GameConfig.STEP_COUNT,
-            GameConfig.WAIT_TIME,
+            GameConfig.DEAREST_BASE,
+            GameConfig.DEAREST_AMPLITUDE,
+            GameConfig.DEAREST_PERIOD,
+            GameConfig.DEAREST_NOISE,
             offset
         );
     }
     
-    public final static Pulse createMedium(int offset)
+    public final static Pulse createDear(int offset)
     {
         return new Pulse
         (
-            GameConfig.BASE_TIME,
-            GameConfig.PAUSE_TIME,
-            GameConfig.LIMIT_COUNT,
-            GameConfig.SHOW_TIME,
+            GameConfig.DEAR_BASE,
+            GameConfig.DEAR_AMPLITUDE,
+            GameConfig.DEAR_PERIOD,
+            GameConfig.DEAR_NOISE,
             offset
         );
     }
     
-    public final static Pulse createLarge(int offset)
+    public final static Pulse createCheap(int offset)
     {
         return new Pulse
         (
-            GameConfig.HOLD_TIME,
-            GameConfig.SLIDE_TIME,
-            GameConfig.ROW_COUNT,
-            GameConfig.CELL_COUNT,
+            GameConfig.CHEAP_BASE,
+            GameConfig.CHEAP_AMPLITUDE,
+            GameConfig.CHEAP_PERIOD,
+            GameConfig.CHEAP_NOISE,
             offset
         );
     }
     
-    public final static Pulse createHuge(int offset)
+    public final static Pulse createCheapest(int offset)
     {
         return new Pulse
         (
-            GameConfig.FADE_TIME,
-            GameConfig.STEP_RATE,
-            GameConfig.PAIR_COUNT,
-            GameConfig.REPEAT_COUNT,
+            GameConfig.CHEAPEST_BASE,
+            GameConfig.CHEAPEST_AMPLITUDE,
+            GameConfig.CHEAPEST_PERIOD,
+            GameConfig.CHEAPEST_NOISE,
             offset
         );
     }
@@ -137,7 +137,7 @@ public class Pulse
     
     /**
      * Output is base plus the scaled sine plus a random bias, all in fixed point. Inside the
-     * boosted range the sum is multiplied by GameConfig.DRAW_COUNT.
+     * boosted range the sum is multiplied by GameConfig.HOT_PRICE_FACTOR.
      */
     private final int computeValue(int time)
     {
@@ -149,15 +149,15 @@ public class Pulse
         
         if(isInRange(time))
         {
-            value = Fixed.mulFixed(value, GameConfig.DRAW_COUNT);
+            value = Fixed.mulFixed(value, GameConfig.HOT_PRICE_FACTOR);
         }
         
         return value;
     }
     
     /**
-     * Maps a fixed-point time to mask * sin(2*pi * (time mod period) / period). Only values at or
-     * above period are reduced, so a negative phase passes through unchanged. For example, time =
+     * Maps a fixed-point time to amplitude * sin(2*pi * (time mod period) / period). Only values at
+     * or above period are reduced, so a negative phase passes through unchanged. For example, time =
      * 1.5 * period reduces to 0.5 * period, giving an angle of pi and a sine of about zero.
      */
     private final int wrap(int time)
@@ -170,18 +170,18 @@ public class Pulse
         // 205887 is pi in fixed point
         time = Fixed.mulFixed(time, Fixed.mulFixed(205887, Fixed.toFixed(2)));
         time = Fixed.sine(time);
-        time = Fixed.mulFixed(time, mask);
+        time = Fixed.mulFixed(time, amplitude);
         
         return time;
     }
     
     /**
-     * Picks an integer from 0 to the integer part of level inclusive, then applies a random sign.
-     * For a level of 3.0 the result is one of -3..3. Zero can come from either branch.
+     * Picks an integer from 0 to the integer part of noise inclusive, then applies a random sign.
+     * For a noise of 3.0 the result is one of -3..3. Zero can come from either branch.
      */
     private final int computeBias()
     {
-        int bias = Fixed.toFixed(Draw.random(Fixed.toInt(level) + 1));
+        int bias = Fixed.toFixed(Draw.random(Fixed.toInt(noise) + 1));
         if(Draw.random(2) > 0)
         {
             return -bias;
@@ -203,9 +203,9 @@ public class Pulse
     {
         // Field order must match the stream constructor exactly.
         stream.writeInt(base);
-        stream.writeInt(mask);
+        stream.writeInt(amplitude);
         stream.writeInt(period);
-        stream.writeInt(level);
+        stream.writeInt(noise);
         stream.writeInt(value);
         stream.writeInt(start);
         stream.writeInt(end);
@@ -222,9 +222,9 @@ public class Pulse
         IOException
     {
         base = stream.readInt();
-        mask = stream.readInt();
+        amplitude = stream.readInt();
         period = stream.readInt();
-        level = stream.readInt();
+        noise = stream.readInt();
         value = stream.readInt();
         start = stream.readInt();
         end = stream.readInt();

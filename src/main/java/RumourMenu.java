@@ -15,7 +15,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
     private int rumourIndex = 0;
 
     /**
-     * Fresh rumours are picked from their own text set and set no bag range when closed; reset
+     * Fresh rumours are picked from their own text set and set no hot range when closed; reset
      * sets this with about a 24% chance.
      */
     private boolean fresh;
@@ -85,7 +85,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
     }
 
     /**
-     * Only action 5 closes the menu; in the non-fresh case, closing sets a bag range lasting 2 to
+     * Only action 5 closes the menu; in the non-fresh case, closing sets a hot range lasting 2 to
      * 4 days from today.
      */
     public void onResponse(int keyCode, Menu m) {
@@ -100,7 +100,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
             int today = g.getDay();
 
             int duration = 2 + Draw.random(3);
-            c.setBagRange(today, rumourIndex, 2, duration);
+            c.setHotRange(today, rumourIndex, 2, duration);
         }
         // proceed to (new) city menu
         manager.setMenu(g.getActions());
@@ -113,7 +113,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
 
         // pick a new rumour
         GameEngine g = manager.getGame();
-        rumourIndex = g.getTrade().pickUnusedBag(g.getDay());
+        rumourIndex = g.getTrade().pickRecordNotHot(g.getDay());
 
         fresh = Draw.random(100) > 75;
 

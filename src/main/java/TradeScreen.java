@@ -14,22 +14,22 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	/**
 	 * First day of the three-day half-price period
 	 */
-	private int zone = -3;
+	private int saleDay = -3;
 	
 	//
-	// Items in bags
+	// Items in prices
 	//
 
 	/**
-	 * Name of each bag: index in the first name list and index in
-	 * the last name list, or -1 for the special customer
+	 * Name of each record: index in the first name list and index in
+	 * the last name list, or -1 for the special artist
 	 */
-	private int[][] bagNumbers;
+	private int[][] recordNames;
 
 	/**
-	 * Pulses that give the bag prices
+	 * Pulses that give the record prices
 	 */
-	private Pulse[] bags;
+	private Pulse[] prices;
 
 	/**
 	 * Hint text
@@ -120,42 +120,42 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	//
 
 	/**
-	 * Bag selector
+	 * Record selector
 	 */
 	private int tradeIndex;
 
 	/**
-	 * Refresh the bag prices for a day.
+	 * Refresh the record prices for a day.
 	 */
-	public final void resetBags(int dayOfWeek)
+	public final void refreshPrices(int day)
 	{
 		//
 		// Reset pulses
 		//
 
-		for(int i = 0; i < bags.length; i++)
+		for(int i = 0; i < prices.length; i++)
 		{
-			// Only the pulses are refreshed here; names and the sale zone stay as they are.
-			bags[i].refresh(dayOfWeek);
+			// Only the pulses are refreshed here; names and the sale saleDay stay as they are.
+			prices[i].refresh(day);
 		}
 
 		//
-		// Select the first bag
+		// Select the first record
 		//
 
 		tradeIndex = 0;
 	}
 
 	/**
-	 * Returns the display name for a bag.
+	 * Returns the display name for a record.
 	 */
 	public final String getRecordName(int index)
 	{
-		int[] codes = bagNumbers[index];
-		// The special customer is stored as {-1, -1} and gets a fixed name.
+		int[] codes = recordNames[index];
+		// The special artist is stored as {-1, -1} and gets a fixed name.
 		if(codes[0] == -1)
 		{
-			// Special customer
+			// Special artist
 			//
 			return "FRED THE DREAD";
 		}
@@ -166,12 +166,12 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	}
 
 	/**
-	 * Get the price of a bag.
+	 * Get the price of a record.
 	 */
-	public final int getBagCount(int gameDay, int recordIndex)
+	public final int getPrice(int gameDay, int record)
 	{
-		int x = bags[recordIndex].getValue();
-		if(isZoneActive(gameDay))
+		int x = prices[record].getValue();
+		if(isSaleOn(gameDay))
 		{
 			// Integer halving rounds down, so a price of 7 becomes 3 during the sale.
 			return x / 2;
@@ -183,75 +183,75 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	}
 	
 	/**
-	 * Set the range of a bag's pulse, starting value days after the given day.
+	 * Set the hot range of a record's pulse, starting delay days after the given day.
 	 */
-	public final void setBagRange(int gameDay, int recordIndex, int value, int gamut)
+	public final void setHotRange(int gameDay, int record, int delay, int length)
 	{
-		// The range starts value days after gameDay and spans gamut days; for example, day 4,
-		// value 2 and gamut 3 give 6 to 9.
-		int value1 = gameDay + value;
-		this.bags[recordIndex].setRange(value1, value1 + gamut);
-		this.bags[recordIndex].refresh(gameDay);
+		// The range starts delay days after gameDay and spans length days; for example, day 4,
+		// delay 2 and length 3 give 6 to 9.
+		int start = gameDay + delay;
+		this.prices[record].setRange(start, start + length);
+		this.prices[record].refresh(gameDay);
 	}
 
 	/**
-	 * Check the bag's pulse against the given day.
+	 * Check if the record's hot range still lies ahead of the given day.
 	 */
-	public final boolean hasRecord(int dayOfWeek, int bagIndex)
+	public final boolean isHotLater(int day, int record)
 	{
-		return bags[bagIndex].isBefore(dayOfWeek);
+		return prices[record].isBefore(day);
 	}
 
 	/**
-	 * Check if the bag is hot on the given day.
+	 * Check if the record is hot on the given day.
 	 */
-	public final boolean isSpecial(int dayOfWeek, int bagIndex)
+	public final boolean isHot(int day, int record)
 	{
-		return bags[bagIndex].isInRange(dayOfWeek);
+		return prices[record].isInRange(day);
 	}
 
 	/**
-	 * Pick a random bag index.
+	 * Pick a random record index.
 	 */
-	public final int randomBag()
+	public final int randomRecord()
 	{
-		return Draw.random(bags.length);
+		return Draw.random(prices.length);
 	}
 
 	/**
-	 * Generate a free bag.
+	 * Pick a record that is not hot and will not be.
 	 */
-	public final int pickUnusedBag(int dayOfWeek)
+	public final int pickRecordNotHot(int day)
 	{
 		int index;
-		// Loops forever if every bag is hot or before its pulse on this day.
+		// Loops forever if every record is hot or before its hot range on this day.
 		do
 		{
-			index = randomBag();
+			index = randomRecord();
 		}
-		while(isSpecial(dayOfWeek, index) || hasRecord(dayOfWeek, index));
+		while(isHot(day, index) || isHotLater(day, index));
 		return index;
 	}
 
 	/**
-	 * Set the sale zone.
+	 * Set the sale saleDay.
 	 */
-	public final void setZone(int newZone) 
+	public final void setSaleDay(int day) 
 	{
-		this.zone = newZone;
+		this.saleDay = day;
 	}
 	
 	/**
 	 * Check if sales are currently active.
 	 */
-	public final boolean isZoneActive(int dayOfWeek)
+	public final boolean isSaleOn(int day)
 	{
-		// The sale covers three days, zone to zone+2. The default of -3 keeps it off from day 0.
-		return dayOfWeek >= zone && dayOfWeek < zone + 3;
+		// The sale covers three days, saleDay to saleDay+2. The default of -3 keeps it off from day 0.
+		return day >= saleDay && day < saleDay + 3;
 	}
 
 	//
-	// Allocate and free resources to prepare bags
+	// Allocate and free resources to prepare prices
 	//
 
 	public final static void initNamePools()
@@ -288,21 +288,18 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		// Remove the names from the pool:
 		//
 		freeFirstNames.removeElement(i1);
-		// Removing the picked names stops two normal bags from sharing a first or last name. Seven
-		// bags never empty either pool.
+		// Removing the picked names stops two normal prices from sharing a first or last name. Seven
+		// prices never empty either pool.
 		freeLastNames.removeElement(i2);
 
 		// Return the name:
 		//
-		return new int[]{(i1).intValue(), (i2).intValue()};
+		return new int[]{i1.intValue(), i2.intValue()};
 	}
 
 	public final static String formatName(int i1, int i2)
 	{
-		return new StringBuffer(firstNames[i1])
-			.append(" ")
-			.append(lastNames[i2])
-			.toString();
+		return firstNames[i1] + " " + lastNames[i2];
 	}
 
 	/**
@@ -311,7 +308,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	private final static Integer pickRandomEntry(Vector holder)
 	{
 		// Generate a index number:
-		int ix = (int)Draw.random(holder.size());
+		int ix = Draw.random(holder.size());
 
 		// Find the index number:
 		int i = 0;
@@ -330,19 +327,19 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	}
 
 	/**
-	 * Constructor: gives every bag a name and a price pulse.
-	 *  One random bag belongs to the special customer.
+	 * Constructor: gives every record a name and a price pulse.
+	 *  One random record belongs to the special artist.
 	 */
 	public TradeScreen(GameScreen game)
 	{
 		super(game);
-		// Seven bags are fixed here. Row 7 is the record-bags row, not a bag.
-		this.bagNumbers = new int[7][];
+		// Seven records are fixed here. Row 7 is the record-bags row, not a record.
+		this.recordNames = new int[7][];
 
-		// Pick the bag of the special customer:
-		this.bags = new Pulse[7];
-		// One of the seven bags is given to the special customer instead of a generated name.
-		int slowBag = Draw.random(7);
+		// Pick the record of the special artist:
+		this.prices = new Pulse[7];
+		// One of the seven records is given to the special artist instead of a generated name.
+		int specialRecord = Draw.random(7);
 
 		// Prepare the item names:
 		//
@@ -352,44 +349,44 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		//
 		for(int i = 0; i < 7; i++)
 		{
-			if(i == slowBag)
+			if(i == specialRecord)
 			{
-				// Special customer
+				// Special artist
 				//
-				this.bagNumbers[i] = new int[]{-1,-1};
+				this.recordNames[i] = new int[]{-1,-1};
 			}
 			else
 			{
-				// Normal customer
+				// Other artists
 				//
-				this.bagNumbers[i] = pickNameIndices();
+				this.recordNames[i] = pickNameIndices();
 			}
 				
 			// Prepare the pulses:
 			//
 			switch(i)
 			{
-				// Pulse sizes grow with the bag index, from small to huge.
+				// Prices fall with the record index, from dearest to cheapest.
 				case 0:
-					this.bags[i] = Pulse.createSmall(GameConfig.FIRST_LIMIT);
+					this.prices[i] = Pulse.createDearest(GameConfig.DEAREST_HALF_PERIOD);
 					break;
 				case 1:
-					this.bags[i] = Pulse.createMedium(GameConfig.FIRST_INDEX);
+					this.prices[i] = Pulse.createDear(GameConfig.NO_PHASE);
 					break;
 				case 2:
-					this.bags[i] = Pulse.createMedium(GameConfig.SECOND_LIMIT);
+					this.prices[i] = Pulse.createDear(GameConfig.DEAR_HALF_PERIOD);
 					break;
 				case 3:
-					this.bags[i] = Pulse.createLarge(GameConfig.SECOND_INDEX);
+					this.prices[i] = Pulse.createCheap(GameConfig.NO_PHASE);
 					break;
 				case 4:
-					this.bags[i] = Pulse.createLarge(GameConfig.THIRD_LIMIT);
+					this.prices[i] = Pulse.createCheap(GameConfig.CHEAP_HALF_PERIOD);
 					break;
 				case 5:
-					this.bags[i] = Pulse.createHuge(GameConfig.THIRD_INDEX);
+					this.prices[i] = Pulse.createCheapest(GameConfig.NO_PHASE);
 					break;
 				default:
-					this.bags[i] = Pulse.createHuge(GameConfig.FOURTH_LIMIT);
+					this.prices[i] = Pulse.createCheapest(GameConfig.CHEAPEST_HALF_PERIOD);
 					break;
 			};
 		}
@@ -426,13 +423,13 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 	/**
 	 * Get the label for the selector. Returns an empty string for
-	 * the record bags row, else sell-all or buy-all depending on
+	 * the record prices row, else sell-all or buy-all depending on
 	 * whether the selected item is in stock.
 	 */
 	public final String getSelectLabel()
 	{
 		Player2 player = this.manager.getGame().getPlayer();
-		// Index 7 is the record-bags row and has no stock slot.
+		// Index 7 is the record-prices row and has no stock slot.
 		if(tradeIndex == 7)
 		{
 			return "";
@@ -512,7 +509,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			//
 			int yPosition = 21 + (index * 8);
 			String label    = getRecordName(index);
-			String price    = "$" + getBagCount(gameDay, index);
+			String price    = "$" + getPrice(gameDay, index);
 			String inStock  = "...";
 
 			// Number of these records the player holds:
@@ -527,9 +524,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			g.fillRect(105, yPosition, 14, 8);
 			if(count > 0)
 			{
-				// Trick to prepare a string object:
-				//
-				inStock = new StringBuffer().append("").append(count).toString();
+				inStock = "" + count;
 			}
 
 			//
@@ -538,9 +533,9 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 			// Hot records are marked in the label:
 			//
-			if(isSpecial(gameDay, index))
+			if(isHot(gameDay, index))
 			{
-				label = new StringBuffer().append("HOT! ").append(label).toString();
+				label = "HOT! " + label;
 			}
 
 			//
@@ -550,7 +545,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 			if(label.length() > 14)
 			{
 				// Names over 14 characters are cut to 11 plus "...", keeping 14 at most.
-				label = new StringBuffer().append(label.substring(0,11)).append("...").toString();
+				label = label.substring(0,11) + "...";
 			}
 
 			// Draw the text:
@@ -582,7 +577,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		// Get data for the item:
 		String label = "RECORD BAGS";
 		String price = "$300";
-		String inStock = new StringBuffer().append("").append(player.getBags()).toString();
+		String inStock = "" + player.getBags();
 
 		// Draw the text:
 		//
@@ -624,7 +619,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		{
 			// Up
 			case 0:
-				// The cursor wraps to the bags row only at location 5; elsewhere it stops at 6.
+				// The cursor wraps to the prices row only at location 5; elsewhere it stops at 6.
 				if(tradeIndex == 0) 
 				{
 					if(cityIndex == 5)
@@ -665,7 +660,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				}
 			// Left
 			case 2:
-				// Bag to sell:
+				// Sell one:
 				if(tradeIndex == 7)
 				{
 					// Bags are bought and sold at a fixed 300.
@@ -674,13 +669,13 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				}
 				else
 				{
-					int amount = getBagCount(gameDay, tradeIndex);
+					int amount = getPrice(gameDay, tradeIndex);
 					player.sellRecords(tradeIndex, 1, amount);
 					break;
 				}
 			// Right
 			case 3:
-				// Bag to buy:
+				// Buy one:
 				if(tradeIndex == 7)
 				{
 					player.buyBag(300);
@@ -688,7 +683,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				}
 				else
 				{
-					int amount = getBagCount(gameDay, tradeIndex);
+					int amount = getPrice(gameDay, tradeIndex);
 					player.buyRecords(tradeIndex, 1, amount);
 					break;
 				}
@@ -701,16 +696,16 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 				}
 				else
 				{
-					int amount = getBagCount(gameDay, tradeIndex);
+					int amount = getPrice(gameDay, tradeIndex);
 					if(player.getRecordCount(tradeIndex) > 0)
 					{
-						// Sell full bag:
+						// Sell all:
 						player.sellRecords(tradeIndex, Integer.MAX_VALUE, amount);
 						break;
 					}
 					else
 					{
-						// Buy full bag:
+						// Buy all:
 						player.buyRecords(tradeIndex, Integer.MAX_VALUE, amount);
 						break;
 					}
@@ -732,13 +727,13 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	{
 		for(int i = 0; i < 7; i++)
 		{
-			s.writeInt(bagNumbers[i][0]);
-			s.writeInt(bagNumbers[i][1]);
-			bags[i].write(s);
+			s.writeInt(recordNames[i][0]);
+			s.writeInt(recordNames[i][1]);
+			prices[i].write(s);
 		}
 		// write() keeps only the low 8 bits; readByte() gives them back signed, so the default -3
 		// and the days of a game survive the round trip.
-		s.write(zone);
+		s.write(saleDay);
 	}
 
 	public TradeScreen(DataInputStream s, GameScreen game)
@@ -750,10 +745,10 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 		for(int i = 0; i < 7; i++)
 		{
-			bagNumbers[i] = new int[]{s.readInt(), s.readInt()};
-			bags[i] = new Pulse(s);
+			recordNames[i] = new int[]{s.readInt(), s.readInt()};
+			prices[i] = new Pulse(s);
 		}
 
-		zone = s.readByte();
+		saleDay = s.readByte();
 	}
 }

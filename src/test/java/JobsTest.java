@@ -149,7 +149,7 @@ public class JobsTest {
         player.addMoney(100000);
         Game.action("BUY & SELL RECORDS");
         assertSame(trade, Game.menu());
-        int price = trade.getBagCount(0, 0);
+        int price = trade.getPrice(0, 0);
         Game.press(-4);
         assertEquals(1, player.getRecordCount(0));
         assertEquals(100500 - price, player.getMoney());
@@ -225,8 +225,8 @@ public class JobsTest {
         Game.press(-5);
         assertEquals(-1, items[0]);
         assertEquals(level, player.getEquipped(0));
-        assertEquals(20500 - GameConfig.PRICE_TABLE[level], player.getMoney());
-        assertEquals(cool + GameConfig.ODDS_TABLE[level], player.getCoolPoints());
+        assertEquals(20500 - GameConfig.CLOTHES_PRICES[level], player.getMoney());
+        assertEquals(cool + GameConfig.CLOTHES_COOL[level], player.getCoolPoints());
         Game.paint();
         Game.press(-7);
         assertSame(game.getActions(), Game.menu());
@@ -265,7 +265,7 @@ public class JobsTest {
         int cool = player.getCoolPoints();
         Game.press(-5);
         assertEquals(3000, player.getMoney());
-        assertEquals(cool + GameConfig.MID_RATE, player.getCoolPoints());
+        assertEquals(cool + GameConfig.WHITE_LABEL_SUCCESS_COOL, player.getCoolPoints());
         assertFalse(player.hasWhiteLabel());
     }
 
@@ -320,8 +320,8 @@ public class JobsTest {
         String name = game.getTrade().getRecordName(record);
         assertTrue(String.join(" ", text).contains(name));
         Game.press(-7);
-        assertFalse(game.getTrade().isSpecial(1, record));
-        assertTrue(game.getTrade().isSpecial(2, record));
+        assertFalse(game.getTrade().isHot(1, record));
+        assertTrue(game.getTrade().isHot(2, record));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class RulesTest {
 
     @Test
     public void pulsePricesStayInRangeAndTripleWhileHot() {
-        Pulse pulse = Pulse.createSmall(GameConfig.FIRST_LIMIT);
+        Pulse pulse = Pulse.createDearest(GameConfig.DEAREST_HALF_PERIOD);
         for (int day = 0; day < 30; day++) {
             pulse.refresh(day);
             assertTrue(pulse.getValue() >= 1600 - 400 - 111 && pulse.getValue() <= 1600 + 400 + 111);
@@ -54,12 +54,12 @@ public class RulesTest {
     @Test
     public void salesAndBargainDaysHalveThePrices() {
         TradeScreen trade = game.getTrade();
-        int price = trade.getBagCount(0, 3);
-        trade.setZone(4);
-        assertEquals(price, trade.getBagCount(3, 3));
-        assertEquals(price / 2, trade.getBagCount(4, 3));
-        assertEquals(price / 2, trade.getBagCount(6, 3));
-        assertEquals(price, trade.getBagCount(7, 3));
+        int price = trade.getPrice(0, 3);
+        trade.setSaleDay(4);
+        assertEquals(price, trade.getPrice(3, 3));
+        assertEquals(price / 2, trade.getPrice(4, 3));
+        assertEquals(price / 2, trade.getPrice(6, 3));
+        assertEquals(price, trade.getPrice(7, 3));
 
         ClothingShop shop = game.getClothingShop();
         shop.setDiscountSlot(0);
@@ -67,7 +67,7 @@ public class RulesTest {
         Game.screen().setMenu(shop);
         shop.setCursor(0);
         Game.press(-5);
-        assertEquals(10500 - GameConfig.PRICE_TABLE[0] / 2, player.getMoney());
+        assertEquals(10500 - GameConfig.CLOTHES_PRICES[0] / 2, player.getMoney());
     }
 
     @Test
@@ -127,7 +127,7 @@ public class RulesTest {
         player.buyBag(100);
         player.equip(1, 3);
         game.getCity().setLocation((byte) 4);
-        game.getTrade().setBagRange(3, 2, 2, 3);
+        game.getTrade().setHotRange(3, 2, 2, 3);
         game.save();
         GameEngine loaded = GameEngine.load(Game.screen());
         Player2 copy = loaded.getPlayer();
@@ -141,9 +141,9 @@ public class RulesTest {
         assertEquals(4, loaded.getCity().getLocation());
         for (int i = 0; i < 7; i++) {
             assertEquals(game.getTrade().getRecordName(i), loaded.getTrade().getRecordName(i));
-            assertEquals(game.getTrade().getBagCount(3, i), loaded.getTrade().getBagCount(3, i));
+            assertEquals(game.getTrade().getPrice(3, i), loaded.getTrade().getPrice(3, i));
         }
-        assertTrue(loaded.getTrade().isSpecial(5, 2));
+        assertTrue(loaded.getTrade().isHot(5, 2));
         GameEngine.deleteSave();
         assertNull(GameEngine.load(Game.screen()));
     }
@@ -199,7 +199,7 @@ public class RulesTest {
         assertEquals("PRICE FOR 10 OF YOUR", ((String[]) Game.field(tourist, "description"))[3]);
         assertNull(events.createEvent((byte) 27));
         Game.screen().setMenu(tourist);
-        int price = game.getTrade().getBagCount(2, 0);
+        int price = game.getTrade().getPrice(2, 0);
         money = player.getMoney();
         Game.press(-2, -5);
         assertEquals(money, player.getMoney());
