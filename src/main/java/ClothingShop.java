@@ -354,7 +354,7 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		
 		// key action 5 opens the actions menu
 		if (key == 5) {
-			GameMenu.handleSimpleWindow(engine.getActions());
+			GameMenu.showActions(engine.getActions());
 		}
 	}
 	

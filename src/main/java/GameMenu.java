@@ -3,17 +3,17 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 public class GameMenu extends MenuBox implements ResponseCallback {
-	private static final String[] locationNames = {
+	private static final String[] helpTopics = {
 		"TRADING RECORDS", "HOT RECORDS",
 		"BUYING CLOTHES", "WHITE LABELS", "DUB PLATES",
 		"SOUND CLASH", "RUMOURS", "RECORD LABEL",
 		"WORLD" };
 
 	/**
-	 * Icon pair passed to setIcon for each help topic, indexed in the same order as locationNames;
-	 * the two tables and actionTexts must stay the same length and order.
+	 * Icon pair passed to setIcon for each help topic, indexed in the same order as helpTopics;
+	 * the two tables and helpTexts must stay the same length and order.
 	 */
-	private static final byte[][] locationLayouts = {
+	private static final byte[][] helpIcons = {
 		{ 0, 0 },
 		{ 0, 0 },
 		{ 4, 4 },
@@ -26,20 +26,20 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	};
 
 	/**
-	 * Help text per topic, parallel to locationNames; createLocationWindow indexes all three with
-	 * the same selected slot.
+	 * Help text per topic, parallel to helpTopics; createHelpTopicWindow indexes all three with
+	 * the same selected topic.
 	 */
-	private static final String[][] actionTexts = {
+	private static final String[][] helpTexts = {
 		EventText.controlsHelpText, EventText.hotArtistText, EventText.clothesCoolText, EventText.whiteLabelInfoText,
 		EventText.dubPlateInfoText, EventText.soundClashDefinitionText, EventText.rumoursText, EventText.labelManagerText, 
 		EventText.movementHelpText
 	};
 
-	private static final byte[] playLayout = {
+	private static final byte[] playIcon = {
 		0, 1
 	};
 
-	private static final byte[] studioLayout = {
+	private static final byte[] studioIcon = {
 		3, 3
 	};
 
@@ -48,7 +48,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		"\"RECORD WHITE LABEL\""
 	};
 
-	private static final byte[] takeoverLayout = {
+	private static final byte[] takeoverIcon = {
 		0, 2
 	};
 
@@ -56,9 +56,8 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	 * Rolled in reset with an 80% chance and cleared after any recording, so the studio offers at
 	 * most one recording per reset; persisted by writeState.
 	 */
-	private boolean canRecordLabel;
-	private int selectedIndex2;
-	private int selectedSlot;
+	private boolean canRecord;
+	private int helpTopic;
 
 	/**
 	 * Last constructed instance; each new GameMenu replaces it.
@@ -74,9 +73,9 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 
 	public final void reset() {
 		// Draw.random(100) < 80 gives true for 80 of the 100 possible values.
-		canRecordLabel = (Draw.random(100) < 80);
+		canRecord = (Draw.random(100) < 80);
 		selectedIndex = 0;
-		selectedSlot = 0;
+		helpTopic = 0;
 	}
 
 	// Fills the actions menu with the options of the current location
@@ -96,23 +95,23 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		MenuBox menu = new MenuBox(manager);
 		menu.setTitle("HELP TOPICS");
 		menu.setIcon((byte) 4, (byte) 3);
-		menu.setItems(locationNames);
+		menu.setItems(helpTopics);
 		menu.setMode((byte) 2);
 		menu.setListener(this);
-		menu.selectItem(selectedSlot);
+		menu.selectItem(helpTopic);
 		return menu;
 	}
 
 	/**
-	 * index comes from the help list, so it must lie within locationNames; the same index selects
+	 * index comes from the help list, so it must lie within helpTopics; the same index selects
 	 * icons and help text.
 	 */
-	private final MenuBox createLocationWindow(int index) {
-		byte[] icons = locationLayouts[index];
+	private final MenuBox createHelpTopicWindow(int index) {
+		byte[] icons = helpIcons[index];
 		MenuBox menu = new MenuBox(manager);
-		menu.setTitle(locationNames[index]);
+		menu.setTitle(helpTopics[index]);
 		menu.setIcon(icons[0], icons[1]);
-		menu.setDescription(actionTexts[index]);
+		menu.setDescription(helpTexts[index]);
 		menu.setMode((byte) 3);
 		menu.setSelectLabel("DONE");
 		menu.setListener(this);
@@ -123,7 +122,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		MenuBox menu = new MenuBox(manager);
 		Player2 player = manager.getGame().getPlayer();
 		menu.setTitle("PLAY WHITE LABEL");
-		menu.setIcon(playLayout[0], playLayout[1]);
+		menu.setIcon(playIcon[0], playIcon[1]);
 		menu.setListener(this);
 
 		if (player.hasWhiteLabel()) {
@@ -146,7 +145,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	 */
 	private final MenuBox createResultWindow(int result) {
 		MenuBox menu = new MenuBox(manager);
-		menu.setIcon(playLayout[0], playLayout[1]);
+		menu.setIcon(playIcon[0], playIcon[1]);
 		menu.setListener(this);
 		menu.setSelectLabel("CONTINUE");
 		menu.setBackLabel("");
@@ -184,7 +183,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		MenuBox menu = new MenuBox(manager);
 		menu.setListener(this);
 		menu.setTitle("RECORD STUDIO");
-		menu.setIcon(studioLayout[0], studioLayout[1]);
+		menu.setIcon(studioIcon[0], studioIcon[1]);
 
 		if (player.getCoolTier() != 2) {
 			menu.setDescription(EventText.doorSlamText);
@@ -193,7 +192,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			return menu;
 		}
 
-		if (canRecordLabel
+		if (canRecord
 				&& !player.hasDubPlate()
 				&& !player.hasWhiteLabel()) {
 			// Offer a choice between a dub plate and a white label
@@ -213,7 +212,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	// Record a dub plate or record a white label
 	private final MenuBox createRecordWindow(byte mode) {
 		MenuBox menu = new MenuBox(manager);
-		menu.setIcon(studioLayout[0], studioLayout[1]);
+		menu.setIcon(studioIcon[0], studioIcon[1]);
 		menu.setListener(this);
 		menu.setMode(mode);
 
@@ -236,7 +235,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		Player2 player = manager.getGame().getPlayer();
 		MenuBox menu = new MenuBox(manager);
 		menu.setTitle("TAKEOVER DJ STAND");
-		menu.setIcon(takeoverLayout[0], takeoverLayout[1]);
+		menu.setIcon(takeoverIcon[0], takeoverIcon[1]);
 		menu.setListener(this);
 
 		if (player.hasDubPlate()) {
@@ -256,7 +255,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	private final MenuBox createBashmentWindow() {
 		MenuBox menu = new MenuBox(manager);
 		menu.setTitle("BASHMENT");
-		menu.setIcon(takeoverLayout[0], takeoverLayout[1]);
+		menu.setIcon(takeoverIcon[0], takeoverIcon[1]);
 		menu.setListener(this);
 		menu.setMode((byte) 16);
 		// The amount shown must match the 9000 added in handleBashmentPayment.
@@ -303,11 +302,11 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 			break;
 
 		case 2:
-			handleLocationWindow(action, (MenuBox) source);
+			handleHelpWindow(action, (MenuBox) source);
 			break;
 
 		case 3:
-			handleSimpleWindow(action);
+			handleHelpTopicWindow(action);
 			break;
 
 		case 4:
@@ -367,8 +366,6 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		GameEngine game = manager.getGame();
 
 		if (action == 4) {
-			// The selection is remembered on both select and back.
-			selectedIndex2 = menu.getSelectedIndex();
 			JDMidlet.getEngine().play((byte) 7, 0);
 			String label = menu.getSelectedItem();
 			if (label == "BUY & SELL RECORDS"
@@ -409,20 +406,18 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 				throw new RuntimeException("ActionManager.actionsWindowKEYPRESSED(): unknown action");
 			}
 		} else if (action == 5) {
-			selectedIndex2 = menu.getSelectedIndex();
 			manager.setMenu(null);
 		}
 	}
 
-	private final void handleLocationWindow(int action, MenuBox menu) {
+	private final void handleHelpWindow(int action, MenuBox menu) {
 		if (action == 4) {
-			selectedSlot = menu.getSelectedIndex();
-			byte index = menu.getSelectedIndex();
-			manager.setMenu(createLocationWindow(index));
+			helpTopic = menu.getSelectedIndex();
+			manager.setMenu(createHelpTopicWindow(helpTopic));
 		}
 
 		if (action == 5) {
-			selectedSlot = menu.getSelectedIndex();
+			helpTopic = menu.getSelectedIndex();
 			manager.setMenu(this);
 		}
 	}
@@ -437,11 +432,11 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	/**
 	 * Shows the given actions menu again.
 	 */
-	public static void handleSimpleWindow(GameMenu menu) {
+	public static void showActions(GameMenu menu) {
 		menu.manager.setMenu(menu);
 	}
 
-	private final void handleSimpleWindow(int action) {
+	private final void handleHelpTopicWindow(int action) {
 		if (action == 4) {
 			manager.setMenu(this);
 		}
@@ -505,8 +500,6 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	private final void handleRecordWindow(int action, MenuBox menu) {
 		if (action == 5) manager.setMenu(this);
 		if (action == 4) {
-			// The result is not used.
-			manager.getGame().getPlayer();
 			if (menu.getSelectedIndex() == 0) {
 				manager.setMenu(createRecordWindow((byte) 12));
 			} else {
@@ -530,7 +523,7 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 		}
 
 		// Either recording uses up the chance rolled in reset.
-		canRecordLabel = false;
+		canRecord = false;
 		JDMidlet.getEngine().play((byte) 12, 0);
 		manager.setMenu(this);
 	}
@@ -582,14 +575,14 @@ public class GameMenu extends MenuBox implements ResponseCallback {
 	}
 
 	/**
-	 * Only canRecordLabel is saved; the constructor below reads it back in the same order.
+	 * Only canRecord is saved; the constructor below reads it back in the same order.
 	 */
 	public final void writeState(DataOutputStream out) throws IOException {
-		out.writeBoolean(canRecordLabel);
+		out.writeBoolean(canRecord);
 	}
 
 	public GameMenu(DataInputStream in, GameScreen manager)	throws IOException {
 		this(manager);
-		canRecordLabel = in.readBoolean();
+		canRecord = in.readBoolean();
   	}
 }

@@ -255,7 +255,7 @@ public class Player2 extends MenuBox implements ResponseCallback {
 		
 		// key action 5 opens the actions menu
 		if (key == 5) {
-			GameMenu.handleSimpleWindow(GameMenu.getGameEngine().getActions());
+			GameMenu.showActions(GameMenu.getGameEngine().getActions());
 		}
 	}
 	

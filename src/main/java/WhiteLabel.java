@@ -161,7 +161,7 @@ implements ResponseCallback
             {
                 setState(1);
             }
-            GameMenu.handleSimpleWindow(game.getActions());
+            GameMenu.showActions(game.getActions());
         }
     }
     
@@ -183,7 +183,7 @@ implements ResponseCallback
         JDMidlet.getEngine()
         .play((byte)12, 0);
         player.buyWhiteLabel(itemId, price);
-        GameMenu.handleSimpleWindow(game.getActions());
+        GameMenu.showActions(game.getActions());
     }
     
     public final String getSelectLabel()

@@ -278,7 +278,7 @@ public class JobsTest {
         assertEquals(9, box().getMode());
         Game.press(-7);
         player.addCoolPoints(Fixed.toFixed(2));
-        Game.set(game.getActions(), "canRecordLabel", Boolean.TRUE);
+        Game.set(game.getActions(), "canRecord", Boolean.TRUE);
         Game.action("VISIT RECORD STUDIO");
         assertEquals(11, box().getMode());
         Game.press(-5);
