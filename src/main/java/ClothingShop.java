@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public class ClothingShop extends MenuBox implements ResponseCallback {
-	private int[] itemIds;
-	private int discountSlot;
+	private int[] offeredLevels;
+	private int bargainDay;
 	private int cursor;
 	private int lastCursor;
 	
@@ -19,10 +19,10 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		"HEADGEAR", "SHIRT", "PANTS"
 	};
 	
-	private static Image lowImage1;
-	private static Image lowImage2;
-	private static Image highImage1;
-	private static Image highImage2;
+	private static Image shopImage1;
+	private static Image shopImage2;
+	private static Image wornImage1;
+	private static Image wornImage2;
 	
 	public ClothingShop(GameScreen base) {
 		super(base);
@@ -31,36 +31,36 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		selectLabel = "BUY";
 		
 		cursor = 0;
-		itemIds = new int[] {
+		offeredLevels = new int[] {
 			GameConfig.START_CLOTHES[0],
 			GameConfig.START_CLOTHES[1],
 			GameConfig.START_CLOTHES[2]
 		};
 		
-		discountSlot = -1;
+		bargainDay = -1;
 	}
 	
 	public final void setCursor(int cursor) {
 		this.cursor = cursor;
 		
 		if (!isSoldOut()) {
-			while (itemIds[this.cursor] == -1) {
+			while (offeredLevels[this.cursor] == -1) {
 				this.cursor++;
-				if (this.cursor == itemIds.length) {
+				if (this.cursor == offeredLevels.length) {
 					this.cursor = 0;
 				}
 			}
 		}
 	}
 	
-	public final void setDiscountSlot(int discountSlot) {
-		this.discountSlot = discountSlot;
+	public final void setBargainDay(int bargainDay) {
+		this.bargainDay = bargainDay;
 	}
 	
-	private int getPrice(int slot, int level) {
+	private int getPrice(int day, int level) {
 		int price = GameConfig.CLOTHES_PRICES[level];
 		
-		if (discountSlot == slot) {
+		if (bargainDay == day) {
 			price /= 2;
 		}
 		
@@ -70,84 +70,84 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 	public final void rollItems() {
 		selectedIndex = 0;
 		
-		lowImage1 = null;
-		lowImage2 = null;
-		highImage1 = null;
-		highImage2 = null;
+		shopImage1 = null;
+		shopImage2 = null;
+		wornImage1 = null;
+		wornImage2 = null;
 		
-		boolean isSixCool = GameMenu.getGameEngine().getCity().getLocation() == 5;
+		boolean isUptown = GameMenu.getGameEngine().getCity().getLocation() == 5;
 		
-		if (isSixCool) {
-			int lowestCool = indexOfHighestCool();
+		if (isUptown) {
+			int slot = indexOfHighestCool();
 			
-			switch (lowestCool) {
+			switch (slot) {
 			case 0:
-				itemIds[0] = randomOtherLevel(0);
-				itemIds[1] = bumpedLevel(1);
-				itemIds[2] = bumpedLevel(2);
+				offeredLevels[0] = randomOtherLevel(0);
+				offeredLevels[1] = bumpedLevel(1);
+				offeredLevels[2] = bumpedLevel(2);
 				break;
 			case 1:
-				itemIds[0] = bumpedLevel(0);
-				itemIds[1] = randomOtherLevel(1);
-				itemIds[2] = bumpedLevel(2);
+				offeredLevels[0] = bumpedLevel(0);
+				offeredLevels[1] = randomOtherLevel(1);
+				offeredLevels[2] = bumpedLevel(2);
 				break;
 			default:
-				itemIds[0] = bumpedLevel(0);
-				itemIds[1] = bumpedLevel(1);
-				itemIds[2] = randomOtherLevel(2);
+				offeredLevels[0] = bumpedLevel(0);
+				offeredLevels[1] = bumpedLevel(1);
+				offeredLevels[2] = randomOtherLevel(2);
 				break;
 			}
 		} else {
-			int lowestCool = indexOfLowestCool();
+			int slot = indexOfLowestCool();
 			
-			switch (lowestCool) {
+			switch (slot) {
 			case 0:
-				itemIds[0] = bumpedLevel(0);
-				itemIds[1] = randomOtherLevel(1);
-				itemIds[2] = randomOtherLevel(2);
+				offeredLevels[0] = bumpedLevel(0);
+				offeredLevels[1] = randomOtherLevel(1);
+				offeredLevels[2] = randomOtherLevel(2);
 				break;
 			case 1:
-				itemIds[0] = randomOtherLevel(0);
-				itemIds[1] = bumpedLevel(1);
-				itemIds[2] = randomOtherLevel(2);
+				offeredLevels[0] = randomOtherLevel(0);
+				offeredLevels[1] = bumpedLevel(1);
+				offeredLevels[2] = randomOtherLevel(2);
 				break;
 			default:
-				itemIds[0] = randomOtherLevel(0);
-				itemIds[1] = randomOtherLevel(1);
-				itemIds[2] = bumpedLevel(2);
+				offeredLevels[0] = randomOtherLevel(0);
+				offeredLevels[1] = randomOtherLevel(1);
+				offeredLevels[2] = bumpedLevel(2);
 				break;
 			}
 		}
 	}
 	
 	private final int indexOfLowestCool() {
-		int lowestCool = 4711;
-		int lowestIndex = Integer.MAX_VALUE;
+		int lowestSlot = 4711;
+		int lowestLevel = Integer.MAX_VALUE;
 		
 		for (int i = 0; i < 3; i++) {
 			int current = GameMenu.getGameEngine().getPlayer().getEquipped(i);
-			if (current < lowestIndex) {
-				lowestIndex = current;
-				lowestCool = i;
+			if (current < lowestLevel) {
+				lowestLevel = current;
+				lowestSlot = i;
 			}
 		}
 		
-		return lowestCool;
+		return lowestSlot;
 	}
 	
 	private final int indexOfHighestCool() {
-		int highestCool = 4711;
-		int highestIndex = Integer.MIN_VALUE;
+		int highestSlot = 4711;
+		int highestLevel = Integer.MIN_VALUE;
 		
 		for (int i = 0; i < 3; i++) {
 			int current = GameMenu.getGameEngine().getPlayer().getEquipped(i);
-			if (current > highestIndex) {
-				highestIndex = current;
-				highestCool = i;
+			if (current > highestLevel) {
+				highestLevel = current;
+				highestSlot = i;
 			}
 		}
 		
-		return highestCool;
+		return highestSlot;
 	}
 	
 	private final int bumpedLevel(int index) {
@@ -167,12 +167,12 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 	}
 
 	public final boolean isFocusable() {
-		int slotId = itemIds[cursor];
-		if (slotId == -1) {
+		int level = offeredLevels[cursor];
+		if (level == -1) {
 			return false;
 		}
 		
-		return GameConfig.CLOTHES_PRICES[slotId] <= GameMenu.getGameEngine().getPlayer().getMoney();
+		return GameConfig.CLOTHES_PRICES[level] <= GameMenu.getGameEngine().getPlayer().getMoney();
 	}
 	
 	public final void paintInside(Graphics g) {
@@ -187,33 +187,33 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		
 		for (int i = 0; i < 3; i++) {
 			int dy = 16 + i * 28;
-			int slotId = itemIds[i];
-			int orginal = GameMenu.getGameEngine().getPlayer().getEquipped(i);
+			int level = offeredLevels[i];
+			int worn = GameMenu.getGameEngine().getPlayer().getEquipped(i);
 			
 			g.translate(0, dy);
 			
-			if (slotId == -1) {
-				drawItemImage(i, orginal, false, g);
+			if (level == -1) {
+				drawItemImage(i, worn, false, g);
 				Draw.drawText("SOLD", 55, 8, g);
 			} else {
-				drawItemImage(i, slotId, false, g);
+				drawItemImage(i, level, false, g);
 
 				String cool = "";
-				if (orginal > slotId) {
+				if (worn > level) {
 					cool = "-COOL";
 				}
 
-				if (orginal < slotId) {
+				if (worn < level) {
 					cool = "+COOL";
 				}
 
 				if (cursor == i) {
-					Draw.drawSelectedText("$" + getPrice(day, slotId), 55, 0, g);
-					Draw.drawSelectedText(levelNames[slotId], 55, 8, g);
+					Draw.drawSelectedText("$" + getPrice(day, level), 55, 0, g);
+					Draw.drawSelectedText(levelNames[level], 55, 8, g);
 					Draw.drawSelectedText(cool, 55, 16, g);
 				} else {
-					Draw.drawText("$" + getPrice(day, slotId), 55, 0, g);
-					Draw.drawText(levelNames[slotId], 55, 8, g);
+					Draw.drawText("$" + getPrice(day, level), 55, 0, g);
+					Draw.drawText(levelNames[level], 55, 8, g);
 					Draw.drawText(cool, 55, 16, g);
 				}
 			}
@@ -227,66 +227,66 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 		
 		int day = GameMenu.getGameEngine().getDay();
 		int dy = 16 + i * 28;
-		int slotId = itemIds[i];
-		int orginal = GameMenu.getGameEngine().getPlayer().getEquipped(i);
+		int level = offeredLevels[i];
+		int worn = GameMenu.getGameEngine().getPlayer().getEquipped(i);
 		String cool = "";
 		
 		g.fillRect(55, dy, 60, 24);
 
-		if (slotId == -1) {
+		if (level == -1) {
 			Draw.drawText("SOLD", 55, dy + 8, g);
 		} else {
-			if (orginal > slotId) {
+			if (worn > level) {
 				cool = "-COOL";
 			}
 
-			if (orginal < slotId) {
+			if (worn < level) {
 				cool = "+COOL";
 			}
 
 			if (cursor == i) {
-				Draw.drawSelectedText("$" + getPrice(day, slotId), 55, dy, g);
-				Draw.drawSelectedText(levelNames[slotId], 55, dy + 8, g);
+				Draw.drawSelectedText("$" + getPrice(day, level), 55, dy, g);
+				Draw.drawSelectedText(levelNames[level], 55, dy + 8, g);
 				Draw.drawSelectedText(cool, 55, dy + 16, g);
 			} else {
-				Draw.drawText("$" + getPrice(day, slotId), 55, dy, g);
-				Draw.drawText(levelNames[slotId], 55, dy + 8, g);
+				Draw.drawText("$" + getPrice(day, level), 55, dy, g);
+				Draw.drawText(levelNames[level], 55, dy + 8, g);
 				Draw.drawText(cool, 55, dy + 16, g);
 			}
 		}
 	}
 	
-	public final static void drawItemImage(int pos, int item, boolean previous, Graphics g) {
+	public final static void drawItemImage(int slot, int level, boolean worn, Graphics g) {
 		Image image;
-		if (previous) {
-			if (item < 3) {
-				if (highImage1 == null) {
-					highImage1 = Draw.loadImage("/cp1.png");
+		if (worn) {
+			if (level < 3) {
+				if (wornImage1 == null) {
+					wornImage1 = Draw.loadImage("/cp1.png");
 				}
-				image = highImage1;
+				image = wornImage1;
 			} else {
-				if (highImage2 == null) {
-					highImage2 = Draw.loadImage("/cp2.png");
+				if (wornImage2 == null) {
+					wornImage2 = Draw.loadImage("/cp2.png");
 				}
-				image = highImage2;
+				image = wornImage2;
 			}
 		} else {
-			if (item < 3) {
-				if (lowImage1 == null) {
-					lowImage1 = Draw.loadImage("/cl1.png");
+			if (level < 3) {
+				if (shopImage1 == null) {
+					shopImage1 = Draw.loadImage("/cl1.png");
 				}
-				image = lowImage1;
+				image = shopImage1;
 			} else {
-				if (lowImage2 == null) {
-					lowImage2 = Draw.loadImage("/cl2.png");
+				if (shopImage2 == null) {
+					shopImage2 = Draw.loadImage("/cl2.png");
 				}
-				image = lowImage2;
+				image = shopImage2;
 			}
 		}
 		
-		int dy = -pos * 28;
-		int dx = -item * 40;
-		if (item >= 3) {
+		int dy = -slot * 28;
+		int dx = -level * 40;
+		if (level >= 3) {
 			dx += 120;
 		}
 		
@@ -312,18 +312,18 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 			do {
 				cursor--;
 				if (cursor < 0) {
-					cursor = itemIds.length - 1;
+					cursor = offeredLevels.length - 1;
 				}
-			} while (itemIds[cursor] == -1);
+			} while (offeredLevels[cursor] == -1);
 		}
 		
 		if (key == 1 && !isSoldOut()) {
 			do {
 				cursor++;
-				if (cursor == itemIds.length) {
+				if (cursor == offeredLevels.length) {
 					cursor = 0;
 				}
-			} while (itemIds[cursor] == -1);
+			} while (offeredLevels[cursor] == -1);
 		}
 		
 		// key action 4 buys the selected item
@@ -334,21 +334,21 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 
 			int day = GameMenu.getGameEngine().getDay();
 			
-			boolean bought = player.buyClothes(cursor, itemIds[cursor], 
-					getPrice(day, itemIds[cursor]));
+			boolean bought = player.buyClothes(cursor, offeredLevels[cursor], 
+					getPrice(day, offeredLevels[cursor]));
 			
 			if (bought) {
-				itemIds[cursor] = -1;
+				offeredLevels[cursor] = -1;
 				JDMidlet.getEngine().play((byte) 12, 0);
 			}
 			
 			if (bought && !isSoldOut()) {
 				do {
 					cursor++;
-					if (cursor == itemIds.length) {
+					if (cursor == offeredLevels.length) {
 						cursor = 0;
 					}
-				} while (itemIds[cursor] == -1);
+				} while (offeredLevels[cursor] == -1);
 			}
 		}
 		
@@ -359,23 +359,23 @@ public class ClothingShop extends MenuBox implements ResponseCallback {
 	}
 	
 	private final boolean isSoldOut() {
-		return itemIds[0] == -1 && itemIds[1] == -1 && itemIds[2] == -1;
+		return offeredLevels[0] == -1 && offeredLevels[1] == -1 && offeredLevels[2] == -1;
 	}
 		
 	public final void saveState(DataOutputStream out) throws IOException {
-		out.writeInt(itemIds[0]);
-		out.writeInt(itemIds[1]);
-		out.writeInt(itemIds[2]);
-		out.writeInt(discountSlot);
+		out.writeInt(offeredLevels[0]);
+		out.writeInt(offeredLevels[1]);
+		out.writeInt(offeredLevels[2]);
+		out.writeInt(bargainDay);
 	}
 	
 	public ClothingShop(DataInputStream in, GameScreen base) throws IOException {
 		this(base);
 		
-		itemIds[0] = (byte) in.readInt();
-		itemIds[1] = (byte) in.readInt();
-		itemIds[2] = (byte) in.readInt();
-		discountSlot = (byte) in.readInt();
+		offeredLevels[0] = in.readInt();
+		offeredLevels[1] = in.readInt();
+		offeredLevels[2] = in.readInt();
+		bargainDay = in.readInt();
 		
 		setCursor(0);
 	}

@@ -561,7 +561,7 @@ public class EventManager implements ResponseCallback {
         player.equip( 2, player.getEquipped( 2 ) + 1 );
         break;
       case 14:
-        clothingShop.setDiscountSlot( engine.getDay() );
+        clothingShop.setBargainDay( engine.getDay() );
         break;
       case 15:
         trade.setSaleDay( engine.getDay() );

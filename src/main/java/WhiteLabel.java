@@ -16,7 +16,7 @@ implements ResponseCallback
      */
     private static int expiry;
     private static int state;
-    private int itemId;
+    private int outcome;
     private int price;
     
     public WhiteLabel(GameScreen container)
@@ -94,7 +94,7 @@ implements ResponseCallback
         {
             case 0:
             {
-                itemId = Draw.random(3);
+                outcome = Draw.random(3);
                 price = randomPrice();
                 layoutBar();
             }
@@ -105,8 +105,8 @@ implements ResponseCallback
             break;
             case 2:
             {
-                // Offers in state 2 only use item 1 or 2, never 0.
-                itemId = 1 + Draw.random(2);
+                // Offers in state 2 only have outcome 1 or 2, never 0.
+                outcome = 1 + Draw.random(2);
                 price = randomPrice();
                 // Gives the offer an expiry two days from now; update() checks it against the day
                 // counter.
@@ -182,7 +182,7 @@ implements ResponseCallback
         }
         JDMidlet.getEngine()
         .play((byte)12, 0);
-        player.buyWhiteLabel(itemId, price);
+        player.buyWhiteLabel(outcome, price);
         GameMenu.showActions(game.getActions());
     }
     
@@ -241,7 +241,7 @@ implements ResponseCallback
             break;
             default:
             {
-                paintDefault(g);
+                paintNoOffer(g);
             }
             break;
         }
@@ -268,7 +268,7 @@ implements ResponseCallback
         drawDescription(g);
     }
     
-    private final void paintDefault(Graphics g)
+    private final void paintNoOffer(Graphics g)
     {
         setDescription(EventText.barrySorryText);
         drawDescription(g);
@@ -288,12 +288,12 @@ implements ResponseCallback
     {
         if(state == 0 || state == 2)
         {
-            barWidth = barPosition
+            barWidth = widthForCool
             (
                 GameMenu.getGameEngine().getPlayer().getCoolPoints()
             );
             barWidth = Math.max(5, barWidth);
-            barX = randomBarStart(itemId, barWidth);
+            barX = randomBarStart(outcome, barWidth);
             barX = Math.min
             (barX, 117 - barWidth);
             barX = Math.max(barX, 0);
@@ -301,14 +301,14 @@ implements ResponseCallback
     }
     
     /**
-     * Computes 117 * (5/6 - limit/6), with limit in fixed point. For a limit of 1.0 the result is
-     * 117 * 4/6 = 78; a limit of 5.0 or more gives zero or less, which layoutBar raises to 5.
+     * Computes 117 * (5/6 - cool/6), with cool in fixed point. For a cool of 1.0 the result is
+     * 117 * 4/6 = 78; a cool of 5.0 or more gives zero or less, which layoutBar raises to 5.
      */
-    private final static int barPosition(int limit)
+    private final static int widthForCool(int cool)
     {
         int out = Fixed.ratio(5, 6);
         
-        out += Fixed.mulFixed(-Fixed.ratio(1, 6), limit);
+        out += Fixed.mulFixed(-Fixed.ratio(1, 6), cool);
         out = Fixed.toInt(Fixed.mulFixed
             (Fixed.toFixed(117), out));
         
@@ -316,14 +316,14 @@ implements ResponseCallback
     }
     
     /**
-     * Items 0, 1 and 2 anchor the bar at 20, 59 and 98 respectively. The start is then moved left
-     * by a random amount below limit. Any other side value uses the 98 anchor.
+     * Outcomes 0, 1 and 2 anchor the bar at 20, 59 and 98 respectively. The start is then moved
+     * left by a random amount below width. Any other outcome uses the 98 anchor.
      */
-    private final static int randomBarStart(int side, int limit)
+    private final static int randomBarStart(int outcome, int width)
     {
-        int r = Draw.random(limit);
+        int r = Draw.random(width);
         
-        switch(side)
+        switch(outcome)
         {
             case 0: return 20 - r;
             case 1: return 59 - r;
@@ -346,7 +346,7 @@ implements ResponseCallback
         stream.writeInt(barWidth);
         stream.writeInt(expiry);
         stream.writeInt(state);
-        stream.writeInt(itemId);
+        stream.writeInt(outcome);
         stream.writeInt(price);
     }
     
@@ -369,7 +369,7 @@ implements ResponseCallback
         barWidth   = stream.readInt();
         expiry     = stream.readInt();
         state      = stream.readInt();
-        itemId     = stream.readInt();
+        outcome     = stream.readInt();
         price      = stream.readInt();
     }
 }

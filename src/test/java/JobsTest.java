@@ -219,7 +219,7 @@ public class JobsTest {
         Game.action("RASTA TAILOR");
         ClothingShop shop = game.getClothingShop();
         assertEquals("RASTA TAILOR", shop.getTitle());
-        int[] items = (int[]) Game.field(shop, "itemIds");
+        int[] items = (int[]) Game.field(shop, "offeredLevels");
         int level = items[0];
         int cool = player.getCoolPoints();
         Game.press(-5);

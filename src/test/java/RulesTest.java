@@ -62,7 +62,7 @@ public class RulesTest {
         assertEquals(price, trade.getPrice(7, 3));
 
         ClothingShop shop = game.getClothingShop();
-        shop.setDiscountSlot(0);
+        shop.setBargainDay(0);
         player.addMoney(10000);
         Game.screen().setMenu(shop);
         shop.setCursor(0);
