@@ -76,39 +76,39 @@ public class EventManager implements ResponseCallback {
           new byte[]{ 2, 2 }, // 32
   };
 
-  private GameScreen game;
-  private int amount;
+  private GameScreen screen;
+  private int touristAmount;
 
   // Reference day for the robbery cooldown
   private int lastDay;
 
-  private int /* Record picked for the singing event */ lastIndex;
+  private int singingRecord;
 
-  private int /* Remember robbery amount */ robAmount;
-  private int price;
+  private int grabAmount;
+  private int loanAmount;
 
   // Chick Chuck stage: 0 , 1 , 2
-  private int /* ChickChuck stage */ stage;
+  private int chickChuckStage;
 
   // Chick Chuck done = true
-  private boolean done;
+  private boolean chickChuckDone;
 
   // Accepted mechanics that needs to be remembered
   private boolean accepted;
 
   // Chain quest, when we call item/tip/request, progress to next stage
-  private int /* Progression */ step;
+  private int chainStep;
 
   // Chain quest finished
-  private boolean blocked;
+  private boolean chainDone;
 
   // Used for Mick/worker quest, true if we can complete, else gun pointer
-  private boolean ready;
+  private boolean gaveRecord;
 
-  private int /* Chain chuck item index */ dealIndex;
+  private int fanRecord;
 
-  private boolean pending;
-  private int /* Hacky remember what option */ pendingIndex;
+  private boolean pendingResult;
+  private int pendingChoice;
   private byte lastEvent;
 
   /**
@@ -116,7 +116,7 @@ public class EventManager implements ResponseCallback {
    * a repeat.
    */
   public EventManager(GameScreen screen) {
-    this.game = screen; lastDay = 0; pending = false; lastEvent = Byte.MIN_VALUE;
+    this.screen = screen; lastDay = 0; pendingResult = false; lastEvent = Byte.MIN_VALUE;
   }
 
   public final MenuBox createEvent(byte event) {
@@ -126,21 +126,19 @@ public class EventManager implements ResponseCallback {
     if(!meetsCondition(event)) { return null; /* Abort */ }
 
     // For example Chain Chuck/ChickChuck might repeat, but we don't want to pest the player
-    if( event == lastEvent && lastEvent != 3) { lastEvent = (byte) 0xffffff80; return null; /* Abort */ }
+    if( event == lastEvent && lastEvent != 3) { lastEvent = Byte.MIN_VALUE; return null; /* Abort */ }
     else{lastEvent = event;/* Remember */}
     
-    MenuBox menu = new MenuBox(this.game);
+    MenuBox menu = new MenuBox(this.screen);
 
-    this.game.getGame().getCity().getLocation();
-    
     // ICONS and TITLES are indexed directly by event id; index 0 is null and events above 32 have
     // no entry, so callers must pass 1..32.
-    byte[] icon = ICONS[(int)event];
-    String icon_title = Draw.pickRandom(TITLES[(int) event]);
+    byte[] icon = ICONS[event];
+    String title = Draw.pickRandom(TITLES[event]);
     menu.setMode(event); menu.setListener(this);
-    menu.setTitle(icon_title);
+    menu.setTitle(title);
     menu.setIcon(icon[0], icon[1]);
-    menu.setDescription(this.getPromptText((int)event));
+    menu.setDescription(this.getPromptText(event));
 
     String[] options = this.getChoices(event);
     
@@ -158,15 +156,15 @@ public class EventManager implements ResponseCallback {
 
   private final boolean meetsCondition(int event) {
 
-    GameEngine engine = this.game.getGame();
+    GameEngine engine = this.screen.getGame();
     Player2 player = engine.getPlayer();
     WhiteLabel label = engine.getWhiteLabel();
     TradeScreen trade = engine.getTrade();
 
-    switch ((int)event) {
+    switch (event) {
       case 5:
-        // Event 5 is skipped while the player holds a white label or the white label is already in state 2,
-        // which its own effect sets.
+        // Event 5 is skipped while the player holds a white label or the white label is already in
+        // state 2, which its own effect sets.
         return !player.hasWhiteLabel() && label.getState() != 2 /* old lady */;
       case 12:
         return player.getFreeSpace() >= 2;
@@ -204,7 +202,7 @@ public class EventManager implements ResponseCallback {
         return player.getMoney() >= 10;
 
       case 31: // Chick Chuck
-        return !done;
+        return !chickChuckDone;
       case 32: // Mick
         return this.isChainAvailable();
     }
@@ -212,11 +210,11 @@ public class EventManager implements ResponseCallback {
   }
 
   private final boolean isChainAvailable() {
-    if(this.blocked) return false;
-    Player2 player = this.game.getGame().getPlayer();
+    if(this.chainDone) return false;
+    Player2 player = this.screen.getGame().getPlayer();
     // Step 0 needs records to give away, and step 1 is always offered. From step 2 on, the chain
-    // waits for cool tier 2 until the final step sets blocked.
-    switch(this.step) {
+    // waits for cool tier 2 until the final step sets chainDone.
+    switch(this.chainStep) {
       case 0:
         return player.getTotalRecords() > 0;
       case 1:
@@ -227,13 +225,13 @@ public class EventManager implements ResponseCallback {
 
   private final String[] getPromptText(int event) {
 
-	  GameEngine id = this.game.getGame();
-	  LocationMenu location = id.getCity();
-	  TradeScreen trade = id.getTrade();
-	  Player2 player = id.getPlayer();
+	  GameEngine game = this.screen.getGame();
+	  LocationMenu location = game.getCity();
+	  TradeScreen trade = game.getTrade();
+	  Player2 player = game.getPlayer();
 
     switch (event) {
-      case 1: return Draw.format( EventText.festivalChallengeText, "" + id.daysLeft() );
+      case 1: return Draw.format( EventText.festivalChallengeText, "" + game.daysLeft() );
       case 2: return EventText.finalDaysText;
       case 3: return EventText.deputyCatchText;
       case 4: return Draw.format( EventText.lotteryWinText, "500" );
@@ -241,8 +239,8 @@ public class EventManager implements ResponseCallback {
       case 6:
         // The record chosen here is kept so applyEffect for event 6 acts on the same record the
         // prompt named.
-        this.lastIndex = trade.pickRecordNotHot( id.getDay() );
-        return Draw.format( EventText.singingTuneText, trade.getRecordName(this.lastIndex) );
+        this.singingRecord = trade.pickRecordNotHot( game.getDay() );
+        return Draw.format( EventText.singingTuneText, trade.getRecordName(this.singingRecord) );
       case 7: return EventText.flowerStrangerText;
       case 8: return EventText.styleFameText;
       case 9: case 10: return EventText.billboardText;
@@ -286,21 +284,22 @@ public class EventManager implements ResponseCallback {
       case 21: return EventText.courthouseText;
       case 22: {
 
-          final String LOC = location.getLocationName(location.getLocation());
+          final String place = location.getLocationName(location.getLocation());
 
-          return Draw.format( EventText.soundClashText, LOC );
+          return Draw.format( EventText.soundClashText, place );
       }
       case 23: return EventText.policeRaidText;
       case 24: return EventText.policeClosedownText;
       case 25: return Draw.format( EventText.wantedFreddieText, "10000" );
       case 26: return Draw.format( EventText.ampImporterText,  "10000" );
       case 27:
-        this.amount = player.getTotalRecords();
+        this.touristAmount = player.getTotalRecords();
         // The tourist buys a multiple of 5 records, capped at 20. For example, 17 held gives 15,
-        // and 43 held gives 20. The result is kept in amount and used when the sale goes through.
-        this.amount  = (this.amount / 5) * 5;
-        this.amount  = Math.min(20, amount);
-        return Draw.format( EventText.touristPriceText, String.valueOf( amount ) );
+        // and 43 held gives 20. The result is kept in touristAmount and used when the sale goes
+        // through.
+        this.touristAmount  = (this.touristAmount / 5) * 5;
+        this.touristAmount  = Math.min(20, this.touristAmount);
+        return Draw.format( EventText.touristPriceText, String.valueOf( this.touristAmount ) );
 
       case 28: return EventText.diddyGiftText;
       case 29: return EventText.uptownSuitorText;
@@ -308,7 +307,7 @@ public class EventManager implements ResponseCallback {
 
       case 31: // ChickChuck
         {
-          switch (this.stage) {
+          switch (this.chickChuckStage) {
             case 0:
 	      return EventText.motorbikeGuyText;
             case 1:
@@ -328,24 +327,24 @@ public class EventManager implements ResponseCallback {
   // Chain quest prompt text
 
   private final String[] getChainText() {
-	  GameEngine id = this.game.getGame();
-      Player2 player = id.getPlayer();
-      TradeScreen trade = id.getTrade();
+	  GameEngine game = this.screen.getGame();
+      Player2 player = game.getPlayer();
+      TradeScreen trade = game.getTrade();
       
-      switch(this.step)
+      switch(this.chainStep)
       {
       case 0:
-          // Picks the first slot with records for the fan deal. If every slot is empty, dealIndex
+          // Picks the first slot with records for the fan deal. If every slot is empty, fanRecord
           // keeps its previous value; isChainAvailable requires records at step 0.
           for (int i = 0; i < 7; i++) {
 
         if ( player.getRecordCount(i) <= 0 ) { continue; }
         
-            this.dealIndex = i; break;
+            this.fanRecord = i; break;
           }
-        return Draw.format(EventText.biggestFanText, trade.getRecordName(this.dealIndex));
+        return Draw.format(EventText.biggestFanText, trade.getRecordName(this.fanRecord));
       case 1:
-        if ( this.ready == true ) { return EventText.holdUpText; }
+        if ( this.gaveRecord == true ) { return EventText.holdUpText; }
         else {return EventText.gunpointRobberyText;}
       default:
         return EventText.keysFoundText;
@@ -354,7 +353,7 @@ public class EventManager implements ResponseCallback {
 
   private final String[] getChoices(int event) {
 
-	  Player2 player = this.game.getGame().getPlayer();
+	  Player2 player = this.screen.getGame().getPlayer();
 
     switch (event) {
       case 20: return new String[] { "\"IT'S A DEAL!\"", "\"NAH, I'LL KEEP IT!\"" };
@@ -371,18 +370,18 @@ public class EventManager implements ResponseCallback {
 	      // The loan is half the player's money, rounded down to a multiple of 10 and clamped to
 	      // 10..2000. For example, 537 gives 268, then 260. When the player has less than 20, the
 	      // amount stays at 10 even if that is more than they hold.
-	      this.price = player.getMoney();
-	      this.price  = (this.price / 2);
-	      this.price  = (this.price / 10) * 10;
-	      this.price  = Math.max(10, this.price);
-	      this.price  = Math.min(2000, this.price);
+	      this.loanAmount = player.getMoney();
+	      this.loanAmount  = (this.loanAmount / 2);
+	      this.loanAmount  = (this.loanAmount / 10) * 10;
+	      this.loanAmount  = Math.max(10, this.loanAmount);
+	      this.loanAmount  = Math.min(2000, this.loanAmount);
 
 	      return new String[] {
 	        "\"I CYAN GIVE YOU MONEY!\"",
-	        Draw.format("GIVE ${XX}", String.valueOf(this.price )) };
+	        Draw.format("GIVE ${XX}", String.valueOf(this.loanAmount )) };
 
       case 31:
-        switch (this.stage) {
+        switch (this.chickChuckStage) {
           case 0 : return new String[] { "\"SURE, THAT MAN IS HOT!\"", "\"NAH, NOT MY TYPE!\"" };
           case 1 : return new String[] { "\"I'LL CHAT WITH THE MAN!\"", "\"NAH, I'LL IGNORE HIM!\"" };
         }
@@ -394,7 +393,7 @@ public class EventManager implements ResponseCallback {
   }
 
   private final String[] getChainChoices() {
-    switch (this.step) {
+    switch (this.chainStep) {
       case 0:
         return new String[] { "\"SHURE, PICKNEY DISCSTA!\"", "\"NO FEED MAGA DOG!\"" };
       case 1:
@@ -406,9 +405,8 @@ public class EventManager implements ResponseCallback {
 
   private final String[] getResultText(int event, int choice) {
 
-	  GameEngine id = this.game.getGame();
-      Player2 player = id.getPlayer();
-      id.getTrade();
+	  GameEngine game = this.screen.getGame();
+      Player2 player = game.getPlayer();
 
     switch (event) {
       case 21:
@@ -428,10 +426,10 @@ public class EventManager implements ResponseCallback {
           // The amount is drawn when the result text is built, so the text and applyEffect use the
           // same number. meetsCondition for events 23 and 24 ensures at least 2 free slots, so the
           // range is never empty.
-          this.robAmount  = Draw.randomInRange(2, Math.min( player.getFreeSpace(), 5 ));
+          this.grabAmount  = Draw.randomInRange(2, Math.min( player.getFreeSpace(), 5 ));
 
           if( choice == 0 ) {
-            return Draw.format( EventText.grabRecordsText, String.valueOf( this.robAmount ) );
+            return Draw.format( EventText.grabRecordsText, String.valueOf( this.grabAmount ) );
           }else { return EventText.leavePlaceText; }
         }
       case 25:
@@ -455,7 +453,7 @@ public class EventManager implements ResponseCallback {
         }else{ return EventText.meanWomanText; }
 
       case 31:
-        switch (this.stage) {
+        switch (this.chickChuckStage) {
           case 0:
             if( choice == 0 ) {
               if( Draw.random(100) < 50 ) {
@@ -473,20 +471,19 @@ public class EventManager implements ResponseCallback {
         }
         break;
       case 32:
-        return this.getSecondaryText(choice);
+        return this.getChainResultText(choice);
     }
     return null;
   }
 
-  private final String[] getSecondaryText(int choice) {
-    this.game.getGame().getPlayer();
-    switch (this.step) {
+  private final String[] getChainResultText(int choice) {
+    switch (this.chainStep) {
       case 0:
         if( choice == 0 ) {
         return EventText.recordGiftText;
         }else{return EventText.whiteLabelOfferText;}
       case 1:
-        if( this.ready == true ) {
+        if( this.gaveRecord == true ) {
         return EventText.lootEscapeText;
         }
         break;
@@ -496,34 +493,34 @@ public class EventManager implements ResponseCallback {
 
   private final MenuBox createResultEvent(byte id, int choice) {
 
-    String[] elStr = getResultText(id, choice);
+    String[] text = getResultText(id, choice);
 
-    if( elStr == null ) { return null; }
+    if( text == null ) { return null; }
 
-    MenuBox curMenu = new MenuBox(this.game);
+    MenuBox menu = new MenuBox(this.screen);
 
-    curMenu.setIcon(ICONS[(int)id][0], ICONS[(int)id][1]);
+    menu.setIcon(ICONS[id][0], ICONS[id][1]);
 
-    curMenu.setDescription(elStr);
-    curMenu.setSelectLabel("CONTINUE");
-    curMenu.setBackLabel("");
-    curMenu.setListener(this);
-    curMenu.setMode( id );
+    menu.setDescription(text);
+    menu.setSelectLabel("CONTINUE");
+    menu.setBackLabel("");
+    menu.setListener(this);
+    menu.setMode( id );
 
-    return curMenu;
+    return menu;
   }
 
   private final void applyEffect(byte id, int choice) {
 
-    final int sfxDelay = this.getDelay(id, choice);
+    final int sound = this.getSound(id, choice);
 
     // -1 means no sound for this event and choice. Otherwise the value is passed to play as
     // an effect id.
-    if ( sfxDelay != -1 ) {
-      JDMidlet.getEngine().play((byte)sfxDelay, 10);
+    if ( sound != -1 ) {
+      JDMidlet.getEngine().play((byte)sound, 10);
     }
     
-    GameEngine engine = this.game.getGame();
+    GameEngine engine = this.screen.getGame();
     LocationMenu loc = engine.getCity();
     Player2 player = engine.getPlayer();
     WhiteLabel label = engine.getWhiteLabel();
@@ -543,18 +540,18 @@ public class EventManager implements ResponseCallback {
       case 6:
         {
           // A hot range of 2 to 4 days, since random(3) gives 0..2.
-          final int SINGS = Draw.random(3) + 2;
-          trade.setHotRange(engine.getDay(), this.lastIndex, 2, SINGS );
+          final int duration = Draw.random(3) + 2;
+          trade.setHotRange(engine.getDay(), this.singingRecord, 2, duration );
         }
         break;
       case 7: case 8: case 9: case 10: case 11:
         player.addCoolPoints(GameConfig.PRAISE_COOL);
         break;
       case 12:
-        final int BAG = trade.pickRecordNotHot( engine.getDay() );
-        final int TOTAL   = player.getFreeSpace();
+        final int record = trade.pickRecordNotHot( engine.getDay() );
+        final int free   = player.getFreeSpace();
         // meetsCondition requires at least 2 free slots, so the upper bound is at least 2.
-        player.addRecords( BAG, Draw.randomInRange(2, Math.min(5, TOTAL)) );
+        player.addRecords( record, Draw.randomInRange(2, Math.min(5, free)) );
         break;
 
       case 13:
@@ -570,15 +567,15 @@ public class EventManager implements ResponseCallback {
         {
           // The robbery takes 20% of money, rounded down. Event 17 instead rounds the loss down to
           // a multiple of 10: 347 gives 69, then 60.
-          final int LOST_MONEY   = (player.getMoney() * 2) / 10; player.addMoney(-LOST_MONEY);
+          final int lost   = (player.getMoney() * 2) / 10; player.addMoney(-lost);
           applyRobbery( player );
           lastDay = engine.getDay();
           break;
         }
 
       case 17:
-        final int LOST   = (((player.getMoney() * 2) / 10) / 10) * 10;
-        player.addMoney(-LOST);
+        final int lost   = (((player.getMoney() * 2) / 10) / 10) * 10;
+        player.addMoney(-lost);
         break;
       case 18:
         player.addCoolPoints(GameConfig.DIS_COOL); // Ouch!
@@ -589,8 +586,7 @@ public class EventManager implements ResponseCallback {
       case 20:
         if( choice == 0 ) {
           player.setDubPlate(false);
-          final int DEAL_PRICE = 16000;
-          player.addMoney(DEAL_PRICE);
+          player.addMoney(16000);
         }
         break;
       case 21:
@@ -613,7 +609,7 @@ public class EventManager implements ResponseCallback {
       case 24:
         {
           if( choice == 0 ) {
-            player.addRecords( trade.randomRecord(), this.robAmount );
+            player.addRecords( trade.randomRecord(), this.grabAmount );
             player.addCoolPoints(GameConfig.GRAB_RECORDS_COOL);
           }else {
             player.addCoolPoints(GameConfig.LEAVE_RECORDS_COOL);
@@ -625,15 +621,13 @@ public class EventManager implements ResponseCallback {
         if( choice == 0 ) {
           player.addCoolPoints(GameConfig.REFUSE_RAT_OUT_COOL);
         }else {
-          final int reward = 10000;
-          player.addMoney(reward);
+          player.addMoney(10000);
           player.addCoolPoints(GameConfig.RAT_OUT_COOL);
         }
         break;
       case 26:
         if( choice == 1 ) {
-          final int refund = 10000;
-          player.addMoney(-refund);
+          player.addMoney(-10000);
           player.setBusiness(true);
         }
         break;
@@ -643,17 +637,17 @@ public class EventManager implements ResponseCallback {
             player.addCoolPoints(GameConfig.REFUSE_TOURIST_COOL);
           }else {
             player.addCoolPoints(GameConfig.TOURIST_SALE_COOL);
-            int remaining = this.amount;
+            int remaining = this.touristAmount;
 
-            // Records are sold from the lowest slots first until amount records are gone. The
+            // Records are sold from the lowest slots first until touristAmount records are gone. The
             // price passed for each slot is twice that day's price.
             for( int k = 0; k < 7; k++ ) {
-              int gold = trade.getPrice( engine.getDay(), k );
-              int punch = Math.min(player.getRecordCount( k ), remaining );
+              int price = trade.getPrice( engine.getDay(), k );
+              int sold = Math.min(player.getRecordCount( k ), remaining );
 
               {
-                 player.sellRecords( k, punch, gold * 2 );
-              remaining   = remaining - punch;
+                 player.sellRecords( k, sold, price * 2 );
+              remaining   = remaining - sold;
               if( remaining == 0 ) { break; }
               }
             }
@@ -673,33 +667,31 @@ public class EventManager implements ResponseCallback {
         break;
       case 30:
         if( choice == 1 ) {
-          player.addMoney(-this.price);
+          player.addMoney(-this.loanAmount);
         }else{
-          final int points = GameConfig.REFUSE_LOAN_COOL;
-          player.addCoolPoints( points );
+          player.addCoolPoints( GameConfig.REFUSE_LOAN_COOL );
         }
         break;
       case 31:
         // Chick Chuck
-        switch (this.stage) {
+        switch (this.chickChuckStage) {
           case 0 :
           case 1 :
             if( choice == 0 ) {
-              this.stage = this.stage + 1;
+              this.chickChuckStage = this.chickChuckStage + 1;
               // accepted is set only by the stage 1 result text, so at stage 0 this uses whatever
               // value is left from an earlier run.
               if(this.accepted) {
                 loc.setLocation( (byte) 1 );
               }
             }else {
-              this.done = true;
+              this.chickChuckDone = true;
             }
             break;
           default:
-            final int PRIZE = 23000;
-            player.addMoney(PRIZE);
+            player.addMoney(23000);
             player.addCoolPoints( GameConfig.DANCEHALL_QUEEN_COOL );
-            this.done = true;
+            this.chickChuckDone = true;
         break;
        }
         break;
@@ -709,34 +701,32 @@ public class EventManager implements ResponseCallback {
   }
 
   private final void advanceChain(int choice) {
-	  Player2 player = this.game.getGame().getPlayer();
+	  Player2 player = this.screen.getGame().getPlayer();
     
-    switch (this.step) {
+    switch (this.chainStep) {
       case 0:
         if( choice == 0 ) {
-          this.ready = true;
-          player.addRecords(this.dealIndex, -1);
-        }else{this.ready = false; }
+          this.gaveRecord = true;
+          player.addRecords(this.fanRecord, -1);
+        }else{this.gaveRecord = false; }
         break;
       case 1:
-        if( this.ready == true ) {
-          final int BONUS = 500;
-          player.addMoney(BONUS);
+        if( this.gaveRecord == true ) {
+          player.addMoney(500);
           player.addCoolPoints( GameConfig.MICK_RESCUE_COOL );
         }
         break;
       default:
-        final int DISCOUNT = GameConfig.WAREHOUSE_COOL;
-        player.addCoolPoints( DISCOUNT );
-        this.blocked = true;
+        player.addCoolPoints( GameConfig.WAREHOUSE_COOL );
+        this.chainDone = true;
         break;
     }
     // step advances after every chain event, whichever option is chosen. The default branch ends
-    // the chain by setting blocked.
-    this.step = this.step + 1;
+    // the chain by setting chainDone.
+    this.chainStep = this.chainStep + 1;
   }
 
-  private final int getDelay(byte id, int choice) {
+  private final int getSound(byte id, int choice) {
     switch (id) {
       case 3: return 10;
       case 4: return 3;
@@ -786,26 +776,26 @@ public class EventManager implements ResponseCallback {
         }
         break;
       case 30: return 6;
-      case 31: return this.getStageCost(choice);
-      case 32: return this.getChainCost(choice);
+      case 31: return this.getChickChuckSound(choice);
+      case 32: return this.getChainSound(choice);
     }
     return -1;
   }
 
-  private final int getStageCost(int choice) {
+  private final int getChickChuckSound(int choice) {
     // Only the final Chick Chuck stage plays a sound.
-    if ( stage == 2 ) { return 3; }
+    if ( chickChuckStage == 2 ) { return 3; }
     return -1;
   }
 
-  private final int getChainCost(int choice) {
-    Player2 player = this.game.getGame().getPlayer();
-    switch (this.step) {
+  private final int getChainSound(int choice) {
+    Player2 player = this.screen.getGame().getPlayer();
+    switch (this.chainStep) {
       case 0:
         if( choice == 0 ) { return 6; }
         break;
       case 1:
-        if ( this.ready == true ) { return 3; }
+        if ( this.gaveRecord == true ) { return 3; }
         break;
       default:
         // At the chain's final step, a sound plays only for the first option while the player has
@@ -828,49 +818,49 @@ public class EventManager implements ResponseCallback {
   }
 
   private final void handleAction(Menu menu) {
-    byte elId     = menu.getMode();
-    final byte CHOICE = menu.getSelectedIndex();
+    byte event     = menu.getMode();
+    final byte choice = menu.getSelectedIndex();
 
     // Event 2 never applies an effect. It only swaps in an encounter menu, or closes the menu when
     // pickEncounter returns null.
-    if( elId == 2 ) {
-      LocationMenu loc = this.game.getGame().getCity();
-      MenuBox deputy = loc.pickEncounter();
-      if( deputy != null ) {
+    if( event == 2 ) {
+      LocationMenu loc = this.screen.getGame().getCity();
+      MenuBox encounter = loc.pickEncounter();
+      if( encounter != null ) {
         // Input is blocked and the menu cleared before the pause, so key presses during the sleep
         // cannot act on the old menu.
-        this.game.disableInputFor( 1200 );
-        this.game.setMenu(null);
+        this.screen.disableInputFor( 1200 );
+        this.screen.setMenu(null);
         // Some delay
         try { Thread.sleep(200); } catch(InterruptedException e) {} 
         JDMidlet.getEngine().play((byte)4, 10);
       }
-      this.game.setMenu( deputy );
+      this.screen.setMenu( encounter );
       return;
     }
 
     // Two-step flow: when a choice has a result screen, the effect is deferred until that screen
-    // is confirmed, using the choice remembered in pendingIndex. The result screen has no options,
+    // is confirmed, using the choice remembered in pendingChoice. The result screen has no options,
     // so its selected index cannot be used.
-    if( this.pending ) {
-      this.applyEffect(elId, this.pendingIndex);
-      this.game.setMenu( null );
-      this.pending = false;
+    if( this.pendingResult ) {
+      this.applyEffect(event, this.pendingChoice);
+      this.screen.setMenu( null );
+      this.pendingResult = false;
     }else {
 
       // createResultEvent returns null when an event/choice has no follow-up text; the effect is
       // then applied at once and the menu closed.
-      final MenuBox event = this.createResultEvent(elId, CHOICE);
+      final MenuBox result = this.createResultEvent(event, choice);
 
-      if( event != null ) {
-        event.setTitle(((MenuBox)menu).getTitle());
-        this.pending      = true;
-        this.pendingIndex = CHOICE;
-        this.game.setMenu( event );
+      if( result != null ) {
+        result.setTitle(((MenuBox)menu).getTitle());
+        this.pendingResult      = true;
+        this.pendingChoice = choice;
+        this.screen.setMenu( result );
       }else{
-        this.pending = false;
-        this.applyEffect(elId, CHOICE);
-        this.game.setMenu( null );
+        this.pendingResult = false;
+        this.applyEffect(event, choice);
+        this.screen.setMenu( null );
       }
     }
   }
@@ -878,49 +868,49 @@ public class EventManager implements ResponseCallback {
   private final static void applyRobbery(Player2 player) {
     // A robbery takes 20% of all held records, rounded down. For example, 27 records gives 54 / 10
     // = 5, taken from the lowest slots first.
-    int remember = player.getTotalRecords() * 2;
-    remember        /= 10;
+    int toTake = player.getTotalRecords() * 2;
+    toTake        /= 10;
 
     for( int k = 0; k < 7; k++ ) {
 
-      // Each slot gives up at most what it holds, so remember can only reach 0 or stay positive.
+      // Each slot gives up at most what it holds, so toTake can only reach 0 or stay positive.
       // If it stays positive after slot 6, the loop simply ends.
-      final int AVAILABLE  = Math.min( remember, player.getRecordCount( k ) ); remember = remember - AVAILABLE;
+      final int taken  = Math.min( toTake, player.getRecordCount( k ) ); toTake = toTake - taken;
       
-      player.addRecords( k, -AVAILABLE );
-      if( remember == 0 ) { break; }
-      else if( remember < 0 ) { throw new RuntimeException("ROBBERY: Sam Sample!"); }
+      player.addRecords( k, -taken );
+      if( toTake == 0 ) { break; }
+      else if( toTake < 0 ) { throw new RuntimeException("ROBBERY: Sam Sample!"); }
     }
   }
 
   public final void save(DataOutputStream out) throws IOException {
-    // write() stores only the low 8 bits and read() returns 0..255, so lastDay, stage and step
-    // round-trip only while they stay in that range; a larger day would come back truncated.
+    // write() stores only the low 8 bits and read() returns 0..255, so lastDay, chickChuckStage
+    // and chainStep round-trip only while they stay in that range; a larger day would come back truncated.
     out.write( this.lastDay );
     
-    out.write( this.stage );
-    out.writeBoolean( this.done );
+    out.write( this.chickChuckStage );
+    out.writeBoolean( this.chickChuckDone );
 
-    out.write( this.step );
-    out.writeBoolean( this.blocked );
-    out.writeBoolean( this.ready );
+    out.write( this.chainStep );
+    out.writeBoolean( this.chainDone );
+    out.writeBoolean( this.gaveRecord );
     out.write( this.lastEvent );
   }
 
   public EventManager(DataInputStream in, GameScreen screen) throws IOException {
     this( screen );
     
-    // Fields must be read in exactly the order save() writes them: lastDay, stage, done, step,
-    // blocked, ready, lastEvent. Adding a field means changing both methods in step.
+    // Fields must be read in exactly the order save() writes them: lastDay, chickChuckStage,
+    // chickChuckDone, chainStep, chainDone, gaveRecord, lastEvent. Adding a field means changing both methods in step.
     this.lastDay = in.read();
     
 
-    this.stage = in.read();
-    this.done  = in.readBoolean();
+    this.chickChuckStage = in.read();
+    this.chickChuckDone  = in.readBoolean();
     
-    this.step   = in.read();
-    this.blocked = in.readBoolean();
-    this.ready = in.readBoolean();
+    this.chainStep   = in.read();
+    this.chainDone = in.readBoolean();
+    this.gaveRecord = in.readBoolean();
     // The cast restores the signed byte written by save(); the "no event yet" marker
     // Byte.MIN_VALUE is written as 0x80 and comes back as -128.
     this.lastEvent = (byte)in.read();
