@@ -19,15 +19,15 @@ public class HighScores extends Menu implements ResponseCallback {
 	 * True when there is no new top score to upload; a higher top score or an empty table clears
 	 * it, and it is set again after a successful upload or a reset.
 	 */
-	private boolean dirty2;
-	private String playerName;
+	private boolean uploaded;
+	private String place;
 
 	private ServerRequest uploader = new ServerRequest(this);
 	private static final String[] yesNoOptions = { "NO", "YES" };
 
 	public HighScores(GameScreen manager) {
 		super(manager, 0, 0, 176, 208);
-		dirty2 = true;
+		uploaded = true;
 		scores = new int[8];
 		percents = new int[8];
 		names = new String[8];
@@ -42,9 +42,9 @@ public class HighScores extends Menu implements ResponseCallback {
 	 */
 	private void submitScore() {
 		setMode((byte) 1);
-		uploader.accountName = names[0];
-		uploader.secret = "" + percents[0];
-		uploader.serverId = scores[0];
+		uploader.name = names[0];
+		uploader.coolPercent = "" + percents[0];
+		uploader.score = scores[0];
 		new Thread(uploader).start();
 	}
 
@@ -54,8 +54,8 @@ public class HighScores extends Menu implements ResponseCallback {
 	public void onUploadResult(String result) {
 		if (mode == 1) {
 			if (!result.equals("-1")) {
-				playerName = result;
-				dirty2 = true;
+				place = result;
+				uploaded = true;
 				save();
 				setMode((byte) 2);
 			} else {
@@ -70,25 +70,25 @@ public class HighScores extends Menu implements ResponseCallback {
 	 * When the table is full the new score replaces the last entry only if it is at least as high,
 	 * then the table is sorted again; ties go to the newer entry.
 	 */
-	public final void insertScore(int score, int percentage, String sName) {
+	public final void insertScore(int score, int percentage, String name) {
 		if (count == 0) {
-			dirty2 = false;
+			uploaded = false;
 		} else if (score > scores[0]) {
-			dirty2 = false;
+			uploaded = false;
 		}
 
 		if (count == 8) {
 			if (score >= scores[7]) {
 				scores[7] = score;
 				percents[7] = percentage;
-				names[7] = sName;
+				names[7] = name;
 				sortScores();
 				save();
 			}
 		} else {
 			scores[count] = score;
 			percents[count] = percentage;
-			names[count] = sName;
+			names[count] = name;
 			count++;
 			sortScores();
 			save();
@@ -117,7 +117,7 @@ public class HighScores extends Menu implements ResponseCallback {
 		switch (mode) {
 		case 0:
 			// Upload can be chosen only when there is an unsent top score.
-			focusable = !dirty2;
+			focusable = !uploaded;
 			setSelectLabel("UPLOAD");
 			setBackLabel("MAIN MENU");
 			break;
@@ -218,13 +218,13 @@ public class HighScores extends Menu implements ResponseCallback {
 			paintScores(g);
 			break;
 		case 1:
-			paintSplash(g);
+			paintUploading(g);
 			break;
 		case 2:
-			paintPlayerName(g);
+			paintPlace(g);
 			break;
 		case 3:
-			paintInstructions(g);
+			paintUploadFailed(g);
 			break;
 		case 4:
 			paintConfirm(g);
@@ -255,15 +255,15 @@ public class HighScores extends Menu implements ResponseCallback {
 		}
 	}
 
-	private void paintSplash(Graphics g) {
+	private void paintUploading(Graphics g) {
 		Draw.drawLines(EventText.uploadingScoreText, 0, 0, g);
 	}
 
-	private void paintPlayerName(Graphics g) {
-		Draw.drawLines(Draw.format(EventText.topScoreText, playerName), 0, 0, g);
+	private void paintPlace(Graphics g) {
+		Draw.drawLines(Draw.format(EventText.topScoreText, place), 0, 0, g);
 	}
 
-	private void paintInstructions(Graphics g) {
+	private void paintUploadFailed(Graphics g) {
 		Draw.drawLines(EventText.uploadFailedText, 0, 0, g);
 	}
 
@@ -282,7 +282,7 @@ public class HighScores extends Menu implements ResponseCallback {
 
 	// Purpose: Erase any and all previous high scores
 	private final void resetScores() {
-		dirty2 = true;
+		uploaded = true;
 		count = 0;
 		save();
 	}
@@ -300,7 +300,7 @@ public class HighScores extends Menu implements ResponseCallback {
 				byte[] recordData = recordEnum.nextRecord();
 				ByteArrayInputStream bais = new ByteArrayInputStream(recordData);
 				DataInputStream dis = new DataInputStream(bais);
-				dirty2 = dis.readBoolean();
+				uploaded = dis.readBoolean();
 				// A single byte, so count is at most 8; save writes it the same way.
 				count = dis.read();
 				for (int i = 0; i < count; i++) {
@@ -352,7 +352,7 @@ public class HighScores extends Menu implements ResponseCallback {
 					true);
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
-			dos.writeBoolean(dirty2);
+			dos.writeBoolean(uploaded);
 			dos.write(count);
 			for (int i = 0; i < count; i++) {
 				dos.writeInt(scores[i]);

@@ -15,17 +15,17 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
     private int rumourIndex = 0;
 
     /**
-     * Fresh rumours are picked from their own text set and set no hot range when closed; reset
+     * Gossip is picked from its own text set and sets no hot range when closed; reset
      * sets this with about a 24% chance.
      */
-    private boolean fresh;
+    private boolean gossipOnly;
 
     private boolean consumed = false;
 
     public RumourMenu(GameScreen m) {
         super(m);
 
-        fresh = true;
+        gossipOnly = true;
 
         description = null;
 
@@ -50,7 +50,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         String rumour = g.getTrade().getRecordName(rumourIndex);
 
         String[][] texts;
-        if (fresh) {
+        if (gossipOnly) {
 
             texts = new String[][]{
                         EventText.overheardChickenText,
@@ -85,8 +85,8 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
     }
 
     /**
-     * Only action 5 closes the menu; in the non-fresh case, closing sets a hot range lasting 2 to
-     * 4 days from today.
+     * Only action 5 closes the menu; for a tip that is not gossip only, closing sets a hot range
+     * lasting 2 to 4 days from today.
      */
     public void onResponse(int keyCode, Menu m) {
         int action = FullScreenBase.toKeyAction(keyCode);
@@ -95,14 +95,14 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         }
 
         GameEngine g = manager.getGame();
-        if (!fresh && !consumed) {
-            TradeScreen c = g.getTrade();
+        if (!gossipOnly && !consumed) {
+            TradeScreen trade = g.getTrade();
             int today = g.getDay();
 
             int duration = 2 + Draw.random(3);
-            c.setHotRange(today, rumourIndex, 2, duration);
+            trade.setHotRange(today, rumourIndex, 2, duration);
         }
-        // proceed to (new) city menu
+        // back to the actions menu
         manager.setMenu(g.getActions());
     }
 
@@ -115,7 +115,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         GameEngine g = manager.getGame();
         rumourIndex = g.getTrade().pickRecordNotHot(g.getDay());
 
-        fresh = Draw.random(100) > 75;
+        gossipOnly = Draw.random(100) > 75;
 
         // reset all
         consumed = false;
@@ -129,7 +129,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
     public final void save(DataOutputStream sink) throws IOException {
 
         sink.write(rumourIndex);
-        sink.writeBoolean(fresh);
+        sink.writeBoolean(gossipOnly);
         sink.writeBoolean(consumed);
     }
 
@@ -139,7 +139,7 @@ final class RumourMenu extends MenuBox implements ResponseCallback {
         // read() returns 0 to 255, or -1 at end of stream, matching the single byte written by
         // save.
         rumourIndex = source.read();
-        fresh = source.readBoolean();
+        gossipOnly = source.readBoolean();
         consumed = source.readBoolean();
     }
 }

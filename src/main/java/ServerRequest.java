@@ -5,9 +5,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * Runs either as the upload request (state 0) or as a watchdog (state 1); the state must be set
@@ -16,10 +14,10 @@ import javax.microedition.io.InputConnection;
 public class ServerRequest implements Runnable {
 	
 	int state;
-	int serverId;
+	int score;
 	
-	String accountName;
-	String secret;
+	String name;
+	String coolPercent;
 	
 	private HighScores handler;
 	
@@ -39,16 +37,16 @@ public class ServerRequest implements Runnable {
 			switch (state) {
 			case 0:
 				// state 1 acts as a watchdog that reports a failure after the timeout
-				ServerRequest w = new ServerRequest(this.handler);
-				w.state = 1;
-				worker = new Thread(w);
+				ServerRequest watchdog = new ServerRequest(this.handler);
+				watchdog.state = 1;
+				worker = new Thread(watchdog);
 				worker.start();
-				String payload = buildChecksumPayload(serverId);
-				StringBuffer buffer = new StringBuffer().append((new StringBuffer().append("x=").append(urlEncode(accountName)).append("x").append(urlEncode(secret)).append("x").append(gameCode).append("x").append(payload).toString()));
-				String s = sendRequest(0, buffer.toString());
+				String payload = buildChecksumPayload(score);
+				String query = "x=" + urlEncode(name) + "x" + urlEncode(coolPercent) + "x" + gameCode + "x" + payload;
+				String result = sendRequest(0, query);
 				// The watchdog may already have reported; resultSent is shared static state across
 				// instances, so only one result should reach the handler.
-				if (!resultSent) this.handler.onUploadResult(s);
+				if (!resultSent) this.handler.onUploadResult(result);
 				break;
 			case 1: {
 				try { 
@@ -75,20 +73,20 @@ public class ServerRequest implements Runnable {
 	}
 	
 	// Format: <digit count>X<digits zero-padded to 7 and reversed>X<product of the digits>
-	public static final String buildChecksumPayload(int a1) {
-		String s = new String(new StringBuffer().append("").append(a1).toString());
-		int len = s.length();
-		int chksum = Integer.parseInt(s.substring(0, 1));
-		for (int i = 1; i < len; ++i) chksum *= Integer.parseInt(s.substring(i, i+1));
-		String zeros = new String();
-		// Pads to seven digits; ids of seven or more digits get no padding.
-		for (int i = len; i < 7; ++i) zeros = new StringBuffer().append(zeros).append("0").toString();
-		String s3 = new StringBuffer().append(zeros).append(s).toString();
-		String s4 = new String();
-		for (int i = s3.length(); i > 0; --i) {
-			s4 = new StringBuffer().append(s4).append(s3.substring(i-1, i)).toString();
+	public static final String buildChecksumPayload(int score) {
+		String digits = "" + score;
+		int len = digits.length();
+		int checksum = Integer.parseInt(digits.substring(0, 1));
+		for (int i = 1; i < len; ++i) checksum *= Integer.parseInt(digits.substring(i, i+1));
+		String zeros = "";
+		// Pads to seven digits; scores of seven or more digits get no padding.
+		for (int i = len; i < 7; ++i) zeros = zeros + "0";
+		String padded = zeros + digits;
+		String reversed = "";
+		for (int i = padded.length(); i > 0; --i) {
+			reversed = reversed + padded.substring(i-1, i);
 		}
-		return new StringBuffer().append(len).append("X").append(s4).append("X").append(chksum).toString();
+		return len + "X" + reversed + "X" + checksum;
 	}
 	
 	private static boolean isAlphanumeric(char c)
@@ -155,28 +153,26 @@ public class ServerRequest implements Runnable {
         'A', 'B', 'C', 'D', 'E', 'F'
     };
 	
-	private final String sendRequest(int i, String s)throws Exception{
-        long l = System.currentTimeMillis();
+	private final String sendRequest(int type, String query)throws Exception{
+        long start = System.currentTimeMillis();
         StringBuffer urlbuffer = new StringBuffer(baseUrl);
-        if(s != null)
+        if(query != null)
         {
             urlbuffer.append("?");
-            urlbuffer.append(s);
+            urlbuffer.append(query);
         }
         // Deadline ten seconds from now; a body that is still unread after it yields "-1".
-        long l1 = 10000L + l; 
-        Object obj = null;
-        Object obj1 = null;
+        long deadline = 10000L + start; 
         // Mode 3 is READ_WRITE, with timeout exceptions requested.
-        HttpConnection httpconnection = (HttpConnection)Connector.open(urlbuffer.toString(), 3, true);
-        if(i == 0)
-            httpconnection.setRequestProperty("Mserver-RPC", "jci");
-        String s3 = i != 0 ? "Multiplayer" : "JCI";
-        s3 = new StringBuffer().append("Mserver/").append(s3).toString();
+        HttpConnection connection = (HttpConnection)Connector.open(urlbuffer.toString(), 3, true);
+        if(type == 0)
+            connection.setRequestProperty("Mserver-RPC", "jci");
+        String userAgent = type != 0 ? "Multiplayer" : "JCI";
+        userAgent = "Mserver/" + userAgent;
         String profiles = System.getProperty("microedition.profiles");
         if(profiles != null)
-            s3 = new StringBuffer().append(s3).append(" ").append(profiles).toString();
-        httpconnection.setRequestProperty("User-Agent", s3);
+            userAgent = userAgent + " " + profiles;
+        connection.setRequestProperty("User-Agent", userAgent);
         if(!cookies.isEmpty())
         {
             StringBuffer cookiebuf = new StringBuffer();
@@ -195,90 +191,89 @@ public class ServerRequest implements Runnable {
                 cookiebuf.append(value);
             }
 
-            httpconnection.setRequestProperty("Cookie", cookiebuf.toString());
+            connection.setRequestProperty("Cookie", cookiebuf.toString());
         }
-        InputStream inputstream = ((InputConnection)httpconnection).openInputStream();
-        int i1 = httpconnection.getResponseCode();
-        if(i1 != 200)
-            throw new Exception(httpconnection.getResponseMessage());
+        InputStream inputstream = connection.openInputStream();
+        int responseCode = connection.getResponseCode();
+        if(responseCode != 200)
+            throw new Exception(connection.getResponseMessage());
         int element = 0;
         // Only header index 0 is examined for Set-Cookie; later headers are not read.
-        String s1 = httpconnection.getHeaderFieldKey(element);
-        if(s1 != null)
+        String headerKey = connection.getHeaderFieldKey(element);
+        if(headerKey != null)
         {
-            if(s1.toUpperCase().equals("SET-COOKIE"))
+            if(headerKey.toUpperCase().equals("SET-COOKIE"))
             {
-                String s2 = httpconnection.getHeaderField(element);
-                int k2 = s2.indexOf('=');
-                if(k2 != -1)
+                String header = connection.getHeaderField(element);
+                int equals = header.indexOf('=');
+                if(equals != -1)
                 {
-                    int l2 = s2.indexOf(';', k2);
-                    String s6 = s2.substring(0, k2);
-                    String s7 = l2 <= 0 ? s2.substring(k2 + 1) : s2.substring(k2 + 1, l2);
+                    int semicolon = header.indexOf(';', equals);
+                    String cookieName = header.substring(0, equals);
+                    String cookieValue = semicolon <= 0 ? header.substring(equals + 1) : header.substring(equals + 1, semicolon);
                     // Remove before put so a repeated cookie name keeps only the latest value.
-                    cookies.remove(s6);
-                    cookies.put(s6, s7);
+                    cookies.remove(cookieName);
+                    cookies.put(cookieName, cookieValue);
                 }
             }
             element++;
             // A known content length uses the bounded read loop; an unknown or zero length falls
             // through to the byte-by-byte read below.
-            int j2 = (int)((ContentConnection)httpconnection).getLength();
-            if(j2 > 0)
+            int length = (int)connection.getLength();
+            if(length > 0)
             {
-                byte abyte0[] = new byte[j2];
-                int k = 0;
+                byte body[] = new byte[length];
+                int offset = 0;
                 do
                 {
-                    if(j2 <= 0 || l1 <= System.currentTimeMillis())
+                    if(length <= 0 || deadline <= System.currentTimeMillis())
                         break;
-                    // Passes the remaining count as the read length, and the offset k moves
+                    // Passes the remaining count as the read length, and the offset moves
                     // forward with each chunk.
-                    int k1 = inputstream.read(abyte0, k, j2);
-                    if(k1 == -1)
+                    int count = inputstream.read(body, offset, length);
+                    if(count == -1)
                     {
-                        abyte0[k] = 0;
+                        body[offset] = 0;
                         break;
                     }
-                    k += k1;
-                    j2 -= k1;
+                    offset += count;
+                    length -= count;
                 } while(true);
                 // A read that ends past the deadline returns "-1" and leaves the stream and
                 // connection open.
-                if(l1 > System.currentTimeMillis())
+                if(deadline > System.currentTimeMillis())
                 {
-                    String s4 = new String(abyte0, "UTF-8");
-                    if(httpconnection != null)
+                    String result = new String(body, "UTF-8");
+                    if(connection != null)
                         try
                         {
                             if(inputstream != null)
                                 inputstream.close();
-                            httpconnection.close();
+                            connection.close();
                         }
                         catch(IOException ioexception) { }
-                    return s4;
+                    return result;
                 } else
                 {
-                    String s5 = "-1";
-                    return s5;
+                    return "-1";
                 }
             }
         }
         // Unbounded read to end of stream, with no deadline check.
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream(128);
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream(128);
         int read;
         while((read = inputstream.read()) != -1) 
-            bytearrayoutputstream.write(read);
-        String s11 = new String(bytearrayoutputstream.toByteArray(), "UTF-8");
-        if(httpconnection != null)
+            buffer.write(read);
+        String result = new String(buffer.toByteArray(), "UTF-8");
+        if(connection != null)
             try
             {
                 if(inputstream != null)
                     inputstream.close();
-                httpconnection.close();
+                connection.close();
             }
             catch(IOException ioexception) { }
-        return s11;
+        return result;
 	}
 	
 	static Thread worker;

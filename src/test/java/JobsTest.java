@@ -312,7 +312,7 @@ public class JobsTest {
         game.getCity().setLocation((byte) 1);
         RumourMenu rumours = game.getRumours();
         rumours.reset();
-        Game.set(rumours, "fresh", Boolean.FALSE);
+        Game.set(rumours, "gossipOnly", Boolean.FALSE);
         int record = (Integer) Game.field(rumours, "rumourIndex");
         Game.action("CHECK RASTA TELEGRAPH");
         assertSame(rumours, Game.menu());
@@ -420,13 +420,13 @@ public class JobsTest {
             ScoreServer.main(new String[] {String.valueOf(port)});
             Game.press(-5);
             Game.waitFor(() -> scores.getMode() == 2);
-            assertEquals("1", Game.field(scores, "playerName"));
+            assertEquals("1", Game.field(scores, "place"));
             Game.set(scores, "count", 0);
             scores.insertScore(300, 10, "BOB");
             scores.setMode((byte) 0);
             Game.press(-5);
             Game.waitFor(() -> scores.getMode() == 2);
-            assertEquals("2", Game.field(scores, "playerName"));
+            assertEquals("2", Game.field(scores, "place"));
         }
     }
 
