@@ -1,5 +1,3 @@
-import com.hellomoto.fullscreen.FullCn;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -302,10 +300,10 @@ final class GameScreen extends FullScreenBase {
         g.drawImage(barImage, 0, 0, Graphics.LEFT | Graphics.TOP);
 
         drawMoney(g);
-        drawLevel(g);
-        drawCounter(g);
+        drawRecordCount(g);
+        drawDaysLeft(g);
 
-        drawHeatBars(g);
+        drawCoolBars(g);
         drawIcons(g);
     }
 
@@ -315,11 +313,11 @@ final class GameScreen extends FullScreenBase {
         Draw.drawNumber(game.getPlayer().getMoney(), 28, 9, g);
     }
 
-    private final void drawLevel(Graphics g) {
+    private final void drawRecordCount(Graphics g) {
         Player2 p = game.getPlayer();
 
         int total = p.getTotalRecords();
-        int current = p.getCapacity();
+        int capacity = p.getCapacity();
 
         int x = 98;
         Draw.drawNumber(total, x, 9, g);
@@ -328,10 +326,10 @@ final class GameScreen extends FullScreenBase {
         int width = (3 * String.valueOf(total).length()) + String.valueOf(total).length() - 1;
         g.setColor(0x000000);
         g.drawLine(x + width + 1 + 3, 9, x + width + 1, 13);
-        Draw.drawNumber(current, x + width + 1 + 5, 9, g);
+        Draw.drawNumber(capacity, x + width + 1 + 5, 9, g);
     }
 
-    private final void drawCounter(Graphics g) {
+    private final void drawDaysLeft(Graphics g) {
         int days = game.daysLeft();
         if (days >= 0) {
             Draw.drawNumber(days, 168, 9, g);
@@ -342,7 +340,7 @@ final class GameScreen extends FullScreenBase {
      * Cool points are fixed-point with up to three 51-pixel bars; above Player2.fullCool all
      * three show as one full red strip.
      */
-    private final void drawHeatBars(Graphics g) {
+    private final void drawCoolBars(Graphics g) {
         Player2 p = game.getPlayer();
 
         int total = p.getCoolPoints();
@@ -352,7 +350,7 @@ final class GameScreen extends FullScreenBase {
 
         if (total > Player2.fullCool) {
             int val = Fixed.toFixed(3);
-            drawHeatBar(0xff0000, 0, val, g);
+            drawCoolBar(0xff0000, 0, val, g);
             return;
         }
 
@@ -360,31 +358,31 @@ final class GameScreen extends FullScreenBase {
 
         if (tier == 2) {
             int val = Fixed.toFixed(1);
-            drawHeatBar(0xbb00, 0, val, g);
-            drawHeatBar(0xffff00, 1, val, g);
+            drawCoolBar(0xbb00, 0, val, g);
+            drawCoolBar(0xffff00, 1, val, g);
             // Tier 2 fills green and yellow bars completely and red with the part above 2.0, e.g.
             // 2.4 gives a 0.4 red bar of about 20 px.
             val = total - Fixed.toFixed(2);
-            drawHeatBar(0xff0000, 2, val, g);
+            drawCoolBar(0xff0000, 2, val, g);
             return;
         }
 
         if (tier == 1) {
             // tier 1
             int val = Fixed.toFixed(1);
-            drawHeatBar(0xbb00, 0, val, g);
+            drawCoolBar(0xbb00, 0, val, g);
             // tier 2
             val = total - Fixed.toFixed(1);
-            drawHeatBar(0xffff00, 1, val, g);
+            drawCoolBar(0xffff00, 1, val, g);
             return;
         }
 
         // total == tier0
         int val = total;
-        drawHeatBar(0xbb00, 0, val, g);
+        drawCoolBar(0xbb00, 0, val, g);
     }
 
-    private static final void drawHeatBar(int color, int pos, int val, Graphics g) {
+    private static final void drawCoolBar(int color, int pos, int val, Graphics g) {
 
         // Bars start at x=21 and are 51 px apart, matching their full length, so full bars join
         // into one strip.

@@ -32,10 +32,10 @@ public class JDMidlet extends MIDlet
 		 */
 		private int started = -1;
 		
-		public SplashCanvas(int mode, JDMidlet resources)
+		public SplashCanvas(int mode, JDMidlet owner)
 		{
 			this.setMode(mode);
-			owner = resources;
+			this.owner = owner;
 			splashImage = Draw.loadImage("/spl.png");
 			// Spins forever if the image cannot be loaded, so the splash never appears.
 			while(splashImage == null) {}
@@ -97,11 +97,11 @@ public class JDMidlet extends MIDlet
 			// A missing property prints "null".
 			System.out.println(uploadUrl);
 			
-			// Create screens
+			// Create the game screen
 			//
-			owner.screens = new GameScreen(owner);
-			// The high scores need the screens, so the screens are built first.
-			owner.gameData = new HighScores(owner.screens);
+			owner.screen = new GameScreen(owner);
+			// The high scores need the game screen, so it is built first.
+			owner.gameData = new HighScores(owner.screen);
 
 			// Load high scores
 			//
@@ -116,12 +116,12 @@ public class JDMidlet extends MIDlet
 			//
 			// Load game
 			//
-			owner.screens.setGame(GameEngine.load(owner.screens));
+			owner.screen.setGame(GameEngine.load(owner.screen));
 
 			//
 			// Load menu
 			//
-			owner.screens.openMenu(0, 0);
+			owner.screen.openMenu(0, 0);
 			
 			// The game is fully loaded before the wait begins, so a slow load shortens the wait
 			// instead of adding to it.
@@ -130,9 +130,9 @@ public class JDMidlet extends MIDlet
 			//
 			// Show actual game display
 			//
-			owner.display.setCurrent(JDMidlet.this.screens);
+			owner.display.setCurrent(JDMidlet.this.screen);
 			// Title music starts only once the game screen is actually visible.
-			while(!owner.screens.isShown())
+			while(!owner.screen.isShown())
 			{
 				Thread.yield();
 			}
@@ -205,7 +205,7 @@ public class JDMidlet extends MIDlet
 	//
 
 	private Display display;
-	private GameScreen screens;
+	private GameScreen screen;
 	private HighScores gameData;
 
 	//
@@ -246,8 +246,8 @@ public class JDMidlet extends MIDlet
 			//
 			// Show menu
 			//
-			screens.openMenu(0, 0);
-			display.setCurrent(screens);
+			screen.openMenu(0, 0);
+			display.setCurrent(screen);
 			
 			//
 			// Start title music
@@ -297,7 +297,7 @@ public class JDMidlet extends MIDlet
 		//
 		// Save game state
 		//
-		GameEngine game = screens.getGame();
+		GameEngine game = screen.getGame();
 		// A finished game deletes its save so it cannot be resumed, while an unfinished game is
 		// saved.
 		if(game != null)

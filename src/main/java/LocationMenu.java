@@ -1,5 +1,3 @@
-import com.hellomoto.fullscreen.FullCn;
-
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -109,8 +107,8 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 		//
 		// Redraw screen
 		//
-		((FullCn)manager).repaint();
-		((FullCn)manager).serviceRepaints();
+		manager.repaint();
+		manager.serviceRepaints();
 	}
 
 	/**
@@ -193,39 +191,39 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 	public final MenuBox pickEncounter()
 	{
 		GameEngine game = this.manager.getGame();
-		EventManager eventBuilder = game.getEvents();
+		EventManager events = game.getEvents();
 		Player2 player = game.getPlayer();
 		byte[][] eventTable = encounterTable[this.location];
 		// The cool tier indexes the third dimension, so it must be 0, 1 or 2.
-		int y = player.getCoolTier();
+		int tier = player.getCoolTier();
 
 		// Roll dice:
-		int x = Draw.random(100);
+		int dice = Draw.random(100);
 
 		// Find event:
-		if(x < 35)
+		if(dice < 35)
 		{
-			return eventBuilder.createEvent(eventTable[0][y]);
+			return events.createEvent(eventTable[0][tier]);
 		}
-		else if(x < 41)
+		else if(dice < 41)
 		{
-			return eventBuilder.createEvent(eventTable[5][y]);
+			return events.createEvent(eventTable[5][tier]);
 		}
-		else if(x < 51)
+		else if(dice < 51)
 		{
-			return eventBuilder.createEvent(eventTable[4][y]);
+			return events.createEvent(eventTable[4][tier]);
 		}
-		else if(x < 63)
+		else if(dice < 63)
 		{
-			return eventBuilder.createEvent(eventTable[3][y]);
+			return events.createEvent(eventTable[3][tier]);
 		}
-		else if(x < 80)
+		else if(dice < 80)
 		{
-			return eventBuilder.createEvent(eventTable[2][y]);
+			return events.createEvent(eventTable[2][tier]);
 		}
 		else
 		{
-			return eventBuilder.createEvent(eventTable[1][y]);
+			return events.createEvent(eventTable[1][tier]);
 		}
 	}
 
@@ -283,7 +281,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 		{
 			// Play sound and lock input:
 			//
-			JDMidlet.getEngine().play((byte)(8), 10);
+			JDMidlet.getEngine().play((byte)8, 10);
 			// Input is locked while the move, the day change and the event setup run on this
 			// thread.
 			this.manager.disableInput();
@@ -299,8 +297,8 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 
 			// Display screen with text:
 			//
-			((FullCn)manager).repaint();
-			((FullCn)manager).serviceRepaints();
+			manager.repaint();
+			manager.serviceRepaints();
 
 			// Build an event.
 			MenuBox event = null;
@@ -337,7 +335,7 @@ public class LocationMenu extends MenuBox implements ResponseCallback
 				}
 
 				this.manager.setMenu(event);
-				JDMidlet.getEngine().play((byte)(4), 10);
+				JDMidlet.getEngine().play((byte)4, 10);
 			}
 			else
 			{

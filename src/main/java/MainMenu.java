@@ -24,9 +24,9 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
     private int money;
     private int bonus;
     private int totalScore;
-    private int[] starRatings;
+    private int[] clothesLevels;
     // menu state
-    private boolean showingResults;
+    private boolean showClothes;
     private boolean isHighScore;
 
     public MainMenu(GameScreen theManager, int id, int selection) {
@@ -34,9 +34,9 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
         setListener(this); // call onResponse()
 
-        // Random star ratings for the title screen; showGameOver replaces them with the player's
+        // Random clothes for the title screen; showGameOver replaces them with the player's
         // equipped items.
-        starRatings = new int[]{1 + Draw.random(5),
+        clothesLevels = new int[]{1 + Draw.random(5),
                     1 + Draw.random(5),
                     1 + Draw.random(5)};
 
@@ -67,7 +67,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
         menuId = id;
 
-        showingResults = false;
+        showClothes = false;
 
         focusable = true;
         enabled = true;
@@ -121,7 +121,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         setItems(null);
 
         title = "STARTING GAME...";
-        showingResults = false;
+        showClothes = false;
 
         // Game creation runs on its own thread so the loading title can be painted meanwhile;
         // onResponse ignores keys while menuId is 6.
@@ -161,7 +161,6 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         manager.setMenu(g.getEvents().createEvent((byte) 1));
 
         // play game music
-        JDMidlet m = manager.getMidlet();
         JDMidlet.getEngine().play((byte) 4, 1);
     }
 
@@ -178,12 +177,11 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         selectItem(selection);
         setSelectLabel("SELECT");
         setBackLabel("EXIT");
-        showingResults = true;
+        showClothes = true;
     }
 
     private final void showSettings() {
         title = "SETTINGS";
-        JDMidlet midlet = manager.getMidlet();
         if (JDMidlet.getEngine().isMuted()) {
             setItems(new String[]{"SOUND OFF", "CLEAR HIGH SCORES"});
         } else {
@@ -195,7 +193,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
     }
 
     private final void showSubMenu(String theTitle, String[] content) {
-        showingResults = false;
+        showClothes = false;
 
         title = theTitle;
         subtitleLines = content;
@@ -205,7 +203,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
     }
 
     private final void showGameOver() {
-        showingResults = true;
+        showClothes = true;
 
         HighScores highScores = manager.getMidlet().getGameData();
         Player2 p = manager.getGame().getPlayer();
@@ -217,7 +215,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         bonus = (coolPercent * money) / 100;
         totalScore = money + bonus;
 
-        starRatings = new int[]{p.getEquipped(0), p.getEquipped(1),
+        clothesLevels = new int[]{p.getEquipped(0), p.getEquipped(1),
                     p.getEquipped(2)};
 
         // check score
@@ -334,17 +332,16 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         if (action == 4) {
 
             // controls
-            SoundEngine player = JDMidlet.getEngine();
+            SoundEngine sound = JDMidlet.getEngine();
             if (selectedIndex == 0) {
                 // toggle sound & load menu again
-                JDMidlet midlet = manager.getMidlet();
-                if (JDMidlet.getEngine().isMuted()) {
-                    player.setMuted(false);
+                if (sound.isMuted()) {
+                    sound.setMuted(false);
 
                     // resume music
-                    JDMidlet.getEngine().playTitle();
+                    sound.playTitle();
                 } else {
-                    player.setMuted(true);
+                    sound.setMuted(true);
                 }
 
                 // reload menu
@@ -421,8 +418,8 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         // draw content
         g.translate(30, 71);
 
-        if (showingResults) {
-            drawStars(g);
+        if (showClothes) {
+            drawClothes(g);
         }
 
         if (menuId == 5) {
@@ -473,13 +470,13 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
     // private: game over
 
-    private final void drawStars(Graphics g) {
-        for (int i = 0; i < starRatings.length; i++) {
+    private final void drawClothes(Graphics g) {
+        for (int i = 0; i < clothesLevels.length; i++) {
 
-            // Three star rows 28 px apart, 76 px to the right of the text column.
+            // Three clothes rows 28 px apart, 76 px to the right of the text column.
             int y = 6 + (i * 28);
             g.translate(76, y);
-            ClothingShop.drawItemImage(i, starRatings[i], true, g);
+            ClothingShop.drawItemImage(i, clothesLevels[i], true, g);
             g.translate(-76, -y);
         }
     }
