@@ -101,11 +101,11 @@ public class JDMidlet extends MIDlet
 			//
 			owner.screen = new GameScreen(owner);
 			// The high scores need the game screen, so it is built first.
-			owner.gameData = new HighScores(owner.screen);
+			owner.highScores = new HighScores(owner.screen);
 
 			// Load high scores
 			//
-			owner.gameData.load();
+			owner.highScores.load();
 
 			//
 			// Load sound engine
@@ -206,7 +206,7 @@ public class JDMidlet extends MIDlet
 
 	private Display display;
 	private GameScreen screen;
-	private HighScores gameData;
+	private HighScores highScores;
 
 	//
 	// Sound engine
@@ -321,9 +321,9 @@ public class JDMidlet extends MIDlet
 		display.setCurrent(splash);
 	}
 	
-	public final HighScores getGameData()
+	public final HighScores getHighScores()
 	{
-		return gameData;
+		return highScores;
 	}
 
 	public static final SoundEngine getEngine()

@@ -205,7 +205,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
     private final void showGameOver() {
         showClothes = true;
 
-        HighScores highScores = manager.getMidlet().getGameData();
+        HighScores highScores = manager.getMidlet().getHighScores();
         Player2 p = manager.getGame().getPlayer();
 
         // Cool as a percentage of fullCool, e.g. half the threshold gives 50; the bonus is
@@ -294,7 +294,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
 
                 case 2:
                     // high scores
-                    HighScores scores = manager.getMidlet().getGameData();
+                    HighScores scores = manager.getMidlet().getHighScores();
                     scores.setMode((byte) 0);
                     manager.setMenu(scores);
                     break;
@@ -348,7 +348,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
                 setMenu(1, 0);
             } else {
                 // High Scores
-                HighScores scores = manager.getMidlet().getGameData();
+                HighScores scores = manager.getMidlet().getHighScores();
                 scores.setMode((byte) 4);
                 manager.setMenu(scores);
             }
@@ -403,7 +403,7 @@ public class MainMenu extends Menu implements ResponseCallback, CommandListener,
         // An empty name leaves the text box open with nothing saved.
         if (!name.equals("")) {
             // add new score & show high score table
-            HighScores scores = manager.getMidlet().getGameData();
+            HighScores scores = manager.getMidlet().getHighScores();
             scores.insertScore(totalScore, coolPercent, name);
             scores.save();
 

@@ -31,7 +31,7 @@ class Game {
             ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         }
         waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof JDMidlet && MIDletBridge.getCurrentMIDlet() != old
-                && ((JDMidlet) MIDletBridge.getCurrentMIDlet()).getGameData() != null);
+                && ((JDMidlet) MIDletBridge.getCurrentMIDlet()).getHighScores() != null);
         midlet = (JDMidlet) MIDletBridge.getCurrentMIDlet();
         whileLoading.run();
         waitFor(() -> screen().isShown() && menu() instanceof MainMenu);
@@ -109,7 +109,7 @@ class Game {
     }
 
     static GameScreen screen() {
-        return midlet.getGameData().manager;
+        return midlet.getHighScores().manager;
     }
 
     private static Field find(Object owner, String name) {

@@ -352,7 +352,7 @@ public class JobsTest {
 
     @Test
     public void endOfGameAsksANameForAHighScore() {
-        HighScores scores = Game.midlet.getGameData();
+        HighScores scores = Game.midlet.getHighScores();
         GameEngine game = Game.newGame();
         for (int i = 0; i < 30; i++) {
             game.advanceDay();
@@ -379,7 +379,7 @@ public class JobsTest {
 
     @Test
     public void highScoresKeepTheEightBestInTheRecordStore() {
-        HighScores scores = Game.midlet.getGameData();
+        HighScores scores = Game.midlet.getHighScores();
         Game.set(scores, "count", 0);
         for (int i = 1; i <= 9; i++) {
             scores.insertScore(i * 100, i, "P" + i);
@@ -397,7 +397,7 @@ public class JobsTest {
 
     @Test
     public void uploadShowsThePlaceOrFailsAndRetries() throws Exception {
-        HighScores scores = Game.midlet.getGameData();
+        HighScores scores = Game.midlet.getHighScores();
         Game.set(scores, "count", 0);
         scores.insertScore(4512, 50, "ANNA");
         int port;
@@ -432,7 +432,7 @@ public class JobsTest {
 
     @Test
     public void settingsToggleSoundAndClearHighScores() {
-        HighScores scores = Game.midlet.getGameData();
+        HighScores scores = Game.midlet.getHighScores();
         scores.insertScore(100, 1, "X");
         Game.screen().openMenu(0, 3);
         Game.press(-5);
@@ -483,10 +483,10 @@ public class JobsTest {
             }
             Game.settle();
             assertSame(splash, Display.getDisplay(Game.midlet).getCurrent());
-            loaded[0] = Game.midlet.getGameData();
+            loaded[0] = Game.midlet.getHighScores();
             Display.getDisplay(Game.midlet).setCurrent(splash);
         });
-        assertSame(loaded[0], Game.midlet.getGameData());
+        assertSame(loaded[0], Game.midlet.getHighScores());
         Game.newGame();
         SoundEngine sound = JDMidlet.getEngine();
         MIDletBridge.getMIDletAccess(Game.midlet).pauseApp();
