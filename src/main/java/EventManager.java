@@ -639,8 +639,8 @@ public class EventManager implements ResponseCallback {
             player.addCoolPoints(GameConfig.TOURIST_SALE_COOL);
             int remaining = this.touristAmount;
 
-            // Records are sold from the lowest slots first until touristAmount records are gone. The
-            // price passed for each slot is twice that day's price.
+            // Records are sold from the lowest slots first until touristAmount records are gone.
+            // The price passed for each slot is twice that day's price.
             for( int k = 0; k < 7; k++ ) {
               int price = trade.getPrice( engine.getDay(), k );
               int sold = Math.min(player.getRecordCount( k ), remaining );
@@ -885,7 +885,8 @@ public class EventManager implements ResponseCallback {
 
   public final void save(DataOutputStream out) throws IOException {
     // write() stores only the low 8 bits and read() returns 0..255, so lastDay, chickChuckStage
-    // and chainStep round-trip only while they stay in that range; a larger day would come back truncated.
+    // and chainStep round-trip only while they stay in that range; a larger day would come back
+    // truncated.
     out.write( this.lastDay );
     
     out.write( this.chickChuckStage );
@@ -901,7 +902,8 @@ public class EventManager implements ResponseCallback {
     this( screen );
     
     // Fields must be read in exactly the order save() writes them: lastDay, chickChuckStage,
-    // chickChuckDone, chainStep, chainDone, gaveRecord, lastEvent. Adding a field means changing both methods in step.
+    // chickChuckDone, chainStep, chainDone, gaveRecord, lastEvent. Adding a field means changing
+    // both methods in step.
     this.lastDay = in.read();
     
 

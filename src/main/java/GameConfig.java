@@ -4,8 +4,8 @@ public
 final class GameConfig {
 
     /**
-     * All cool changes are fixed-point fractions from Fixed.ratio, e.g. ratio(5,100) is 0.05; negative
-     * entries are negated ratios.
+     * All cool changes are fixed-point fractions from Fixed.ratio, e.g. ratio(5,100) is 0.05;
+     * negative entries are negated ratios.
      */
     public static final int START_COOL = Fixed.ratio(2, 10);
     public static final int DUB_PLATE_COOL = Fixed.ratio(5, 100);

@@ -17,7 +17,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	private int saleDay = -3;
 	
 	//
-	// Items in prices
+	// Records
 	//
 
 	/**
@@ -135,7 +135,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 		for(int i = 0; i < prices.length; i++)
 		{
-			// Only the pulses are refreshed here; names and the sale saleDay stay as they are.
+			// Only the pulses are refreshed here; names and the sale day stay as they are.
 			prices[i].refresh(day);
 		}
 
@@ -234,7 +234,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	}
 
 	/**
-	 * Set the sale saleDay.
+	 * Set the first day of the sale.
 	 */
 	public final void setSaleDay(int day) 
 	{
@@ -251,7 +251,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 	}
 
 	//
-	// Allocate and free resources to prepare prices
+	// Allocate and free resources to prepare records
 	//
 
 	public final static void initNamePools()
@@ -288,8 +288,8 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		// Remove the names from the pool:
 		//
 		freeFirstNames.removeElement(i1);
-		// Removing the picked names stops two normal prices from sharing a first or last name. Seven
-		// prices never empty either pool.
+		// Removing the picked names stops two other records from sharing a first or last name.
+		// Seven records never empty either pool.
 		freeLastNames.removeElement(i2);
 
 		// Return the name:
@@ -423,13 +423,13 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 
 	/**
 	 * Get the label for the selector. Returns an empty string for
-	 * the record prices row, else sell-all or buy-all depending on
+	 * the record bags row, else sell-all or buy-all depending on
 	 * whether the selected item is in stock.
 	 */
 	public final String getSelectLabel()
 	{
 		Player2 player = this.manager.getGame().getPlayer();
-		// Index 7 is the record-prices row and has no stock slot.
+		// Index 7 is the record-bags row and has no stock slot.
 		if(tradeIndex == 7)
 		{
 			return "";
@@ -619,7 +619,7 @@ public class TradeScreen extends MenuBox implements ResponseCallback
 		{
 			// Up
 			case 0:
-				// The cursor wraps to the prices row only at location 5; elsewhere it stops at 6.
+				// The cursor wraps to the bags row only at location 5; elsewhere it stops at 6.
 				if(tradeIndex == 0) 
 				{
 					if(cityIndex == 5)
