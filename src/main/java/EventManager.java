@@ -481,7 +481,7 @@ public class EventManager implements ResponseCallback {
       case 0:
         if( choice == 0 ) {
         return EventText.recordGiftText;
-        }else{return EventText.whiteLabelOfferText;}
+        }else{return EventText.sorryMagaDogText;}
       case 1:
         if( this.gaveRecord == true ) {
         return EventText.lootEscapeText;

@@ -213,6 +213,11 @@ public class RulesTest {
         assertNull(events.createEvent((byte) 16));
         game.advanceDay();
         assertNotNull(events.createEvent((byte) 16));
+
+        // the fan refused at step 0 answers sadly
+        Game.screen().setMenu(events.createEvent((byte) 32));
+        Game.press(-2, -5);
+        assertEquals("HE SAYS SADLY:", ((String[]) Game.field(Game.menu(), "description"))[0]);
     }
 
     @Test
